@@ -1,0 +1,17 @@
+package cn.com.fennevik.amap.activity;
+
+/**
+ * Closes the navigation activity of the given listener when run.
+ */
+class NaviFinishTask implements Runnable {
+	final NaviRouteListener listener;
+
+	NaviFinishTask(NaviRouteListener message) {
+		listener = message;
+	}
+
+	@Override
+	public void run() {
+		listener.activity.finish();
+	}
+}

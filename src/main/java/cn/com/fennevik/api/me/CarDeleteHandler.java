@@ -1,0 +1,43 @@
+package cn.com.fennevik.api.me;
+
+import android.text.TextUtils;
+
+import cn.com.fennevik.api.ResponseBean;
+import cn.com.fennevik.callback.ResponseCallback;
+import cn.com.fennevik.util.LogUtil;
+
+import com.loopj.android.http.TextHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+class CarDeleteHandler extends TextHttpResponseHandler {
+    final MeApi owner;
+    final ResponseCallback callback;
+    final ResponseBean bean;
+
+    CarDeleteHandler(MeApi owner, ResponseCallback callback, ResponseBean bean) {
+        this.owner = owner;
+        this.callback = callback;
+        this.bean = bean;
+    }
+
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, String content, Throwable error) {
+
+        LogUtil.logVerbose("deleteMotoById onFailure", content);
+        callback.onFailure(bean);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String content) {
+
+        LogUtil.logVerbose("deleteMotoById onSuccess", content);
+        if (!TextUtils.isEmpty(content) && content.contains("data:'删除成功'")) {
+            callback.onSuccess(bean);
+        } else {
+            callback.onFailure(bean);
+        }
+
+    }
+}

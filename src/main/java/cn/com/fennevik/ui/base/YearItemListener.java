@@ -1,0 +1,30 @@
+package cn.com.fennevik.ui.base;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import java.util.ArrayList;
+
+// Referenced classes of package cn.com.fennevik.ui.base:
+//            UploadActivity
+
+final class YearItemListener
+    implements android.widget.AdapterView.OnItemClickListener {
+
+    @Override
+    public void onItemClick(AdapterView parent, View view, int position, long id) {
+        activity.onYearSelected(list, parent, view, position, id);
+    }
+
+    public static android.widget.AdapterView.OnItemClickListener newInstance(UploadActivity activity1, ArrayList years) {
+        return new YearItemListener(activity1, years);
+    }
+
+    private YearItemListener(UploadActivity activity1, ArrayList years) {
+        activity = activity1;
+        list = years;
+    }
+
+    private final UploadActivity activity;
+    private final ArrayList list;
+}

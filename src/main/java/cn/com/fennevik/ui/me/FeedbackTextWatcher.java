@@ -1,0 +1,22 @@
+package cn.com.fennevik.ui.me;
+
+import android.text.Editable;
+
+import cn.com.fennevik.adapter.pager.BaseTextWatcher;
+
+class FeedbackTextWatcher extends BaseTextWatcher {
+	final FadebackActivity owner;
+
+	FeedbackTextWatcher(FadebackActivity fadeback) {
+		super();
+		this.owner = fadeback;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable) {
+		String s = owner.feedbackEditText.getText().toString();
+		// Assumes a 300-character limit, for example 120 typed shows 120 entered and 180 left.
+		owner.countTextView.setText(String.format("已输入%d字， 还可以输入%d字",
+			new Object[] {Integer.valueOf(s.length()), Integer.valueOf(300 - s.length())}));
+	}
+}

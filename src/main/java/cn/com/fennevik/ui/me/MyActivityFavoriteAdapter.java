@@ -1,0 +1,28 @@
+package cn.com.fennevik.ui.me;
+
+import android.content.Context;
+import android.content.Intent;
+
+import cn.com.fennevik.adapter.activity.ActivityAdapter;
+import cn.com.fennevik.ui.life.ActivityDetailActivity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+class MyActivityFavoriteAdapter extends ActivityAdapter {
+	final MyActivity owner;
+
+	MyActivityFavoriteAdapter(MyActivity myactivity, Context context, ArrayList arraylist) {
+		super(context, arraylist);
+		this.owner = myactivity;
+	}
+
+	@Override
+	public void onItemClick(int i) {
+		// Reads owner.createdActivities, not joinedActivities, so the position must index that
+		// list. It uses request code 5 like MyActivityListAdapter.
+		Intent intent = new Intent(owner.activity, ActivityDetailActivity.class);
+		intent.putExtra("detail", (Serializable) owner.createdActivities.get(i));
+		owner.startActivityForResult(intent, 5);
+	}
+}

@@ -1,0 +1,20 @@
+package cn.com.fennevik.ui.me;
+
+import cn.com.fennevik.adapter.pager.EmptyPageChangeListener;
+
+class MyActivityItemListener extends EmptyPageChangeListener {
+	final MyActivity owner;
+
+	MyActivityItemListener(MyActivity myactivity) {
+		super();
+		this.owner = myactivity;
+	}
+
+	/**
+	 * Passes each new page index to owner.showTab.
+	 */
+	@Override
+	public void onPageChanged(int i) {
+		owner.showTab(i);
+	}
+}

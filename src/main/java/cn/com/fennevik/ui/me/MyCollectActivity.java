@@ -1,0 +1,31 @@
+package cn.com.fennevik.ui.me;
+
+import android.os.Bundle;
+
+import cn.com.fennevik.R;
+import cn.com.fennevik.ui.base.GFrameActivity;
+
+import com.umeng.comm.ui.fragments.FavoritesFragment;
+
+public class MyCollectActivity extends GFrameActivity {
+
+	@Override
+	protected void setLayout() {
+		setContentView(R.layout.mycollect_activity);
+	}
+
+	@Override
+	protected void initViews(Bundle savedInstanceState) {
+		FavoritesFragment fragment = FavoritesFragment.q();
+		// The fragment's callback closes this activity whatever code it passes.
+		fragment.a(this::closePage);
+		switchFragment(R.id.mycollect_frameLayout, fragment);
+	}
+
+	/**
+	 * The code is ignored; any value finishes the page.
+	 */
+	private void closePage(int code) {
+		MyCollectActivity.this.finish();
+	}
+}

@@ -1,0 +1,29 @@
+package cn.com.fennevik.ui.me;
+
+import com.umeng.comm.core.listeners.Listeners;
+
+/**
+ * Passes the int result to MyCollectActivity.closePage. create returns a new instance bound to the
+ * given activity.
+ */
+final class MyCollectResultListener implements Listeners.OnResultListener {
+	private final MyCollectActivity activity;
+
+	private static Listeners.OnResultListener createFromActivity(MyCollectActivity mycollectactivity) {
+		MyCollectResultListener mycollectresultlistener = new MyCollectResultListener(mycollectactivity);
+		return mycollectresultlistener;
+	}
+
+	public static Listeners.OnResultListener create(MyCollectActivity mycollectactivity) {
+		return new MyCollectResultListener(mycollectactivity);
+	}
+
+	@Override
+	public void a(int i) {
+		activity.closePage(i);
+	}
+
+	private MyCollectResultListener(MyCollectActivity mycollectactivity) {
+		activity = mycollectactivity;
+	}
+}

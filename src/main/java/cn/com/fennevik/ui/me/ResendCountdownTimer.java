@@ -1,0 +1,25 @@
+package cn.com.fennevik.ui.me;
+
+import android.os.CountDownTimer;
+
+class ResendCountdownTimer extends CountDownTimer {
+	final ForgotPwdActivity owner;
+
+	ResendCountdownTimer(ForgotPwdActivity forgotpwdactivity, long l, long l1) {
+		super(l, l1);
+		this.owner = forgotpwdactivity;
+	}
+
+	@Override
+	public void onFinish() {
+		owner.countdownButton.setText("重新发送");
+		owner.countdownButton.setEnabled(true);
+	}
+
+	@Override
+	public void onTick(long l) {
+		// Remaining milliseconds are shown as whole seconds rounded down, for example 59999 shows
+		// 59.
+		owner.countdownButton.setText(String.format("%ds后重新开始", new Object[] {Long.valueOf(l / 1000L)}));
+	}
+}

@@ -1,0 +1,28 @@
+package cn.com.fennevik.ui.me;
+
+import android.view.View;
+
+/**
+ * 描述：个人中心控件点击事件
+ * 
+ */
+final class UserCenterClickListener implements View.OnClickListener {
+
+	private final UserCenterActivity activity;
+
+	private UserCenterClickListener(UserCenterActivity activity) {
+		this.activity = activity;
+	}
+
+	public static View.OnClickListener create(UserCenterActivity activity) {
+		return new UserCenterClickListener(activity);
+	}
+
+	/**
+	 * Every click this listener receives goes to the activity's single onClickView handler.
+	 */
+	@Override
+	public void onClick(View view) {
+		activity.onClickView(view);
+	}
+}

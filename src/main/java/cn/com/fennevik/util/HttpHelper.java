@@ -1,0 +1,71 @@
+package cn.com.fennevik.util;
+
+import android.content.Context;
+
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ar;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.client.CookieStore;
+import cz.msebera.android.httpclient.cookie.Cookie;
+
+import java.util.ArrayList;
+
+public class HttpHelper {
+
+    /**
+     * One client is shared by all static calls, so cookies and settings set on it apply to every
+     * request.
+     */
+    private static AsyncHttpClient client = new AsyncHttpClient();
+    static {
+        client.c(30 * 1000);
+    }
+
+    /**
+     * The static initializer already creates the client; this check only rebuilds it if it is
+     * null.
+     */
+    public   static AsyncHttpClient getClient() {
+        if (client == null) {
+            client = new AsyncHttpClient();
+        }
+        return client;
+    }
+
+    public static void get(String url, ar responseHandler) {
+        client.b(url, responseHandler);
+    }
+
+    public static void getWithParams(String url, RequestParams params, ar responseHandler) {
+        client.b(url, params, responseHandler);
+    }
+
+    public static void postWithHeaders(Context context, String url, Header[] headers, RequestParams params, ar responseHandler) {
+        client.b(context, url, headers, params, responseHandler);
+    }
+
+    public static void post(String url, RequestParams params, ar responseHandler) {
+        client.c(url, params, responseHandler);
+    }
+
+    public static void downloadFile(Context context, String url, Header[] headers, RequestParams params, String contentType, ar responseHandler) {
+        client.a(context, url, headers, params, contentType, responseHandler);
+    }
+
+    /**
+     * Each call installs a new persistent store built from the given context on the shared client.
+     * A null or empty list leaves the current store in place.
+     */
+    public static void addCookies(Context context, ArrayList<Cookie> cookies) {
+        if (cookies != null && cookies.size()>0) {
+            CookieStore cookieStore = new PersistentCookieStore(context);
+            for (Cookie cookie : cookies) {
+                cookieStore.addCookie(cookie);
+            }
+            client.setCookieStore(cookieStore);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package cn.com.fennevik.widget;
+
+import android.view.View;
+
+class AlertLeftClickListener implements View.OnClickListener{
+	
+	final AlertDialogBuilder builder;
+	final View.OnClickListener listener;
+	
+	AlertLeftClickListener(final AlertDialogBuilder alertDialogBuilder,final View.OnClickListener _listener){
+		this.builder = alertDialogBuilder;
+		this.listener = _listener;
+	}
+	
+	/**
+	 * The caller's listener runs first. The dialog is then always dismissed, even with a null
+	 * listener.
+	 */
+	@Override
+	public void onClick(View v) {
+		if(listener != null){
+			listener.onClick(v);
+		}
+		
+		builder.dismiss();
+		
+	}
+
+}

@@ -1,0 +1,20 @@
+package cn.com.fennevik.widget;
+
+import java.util.TimerTask;
+
+/**
+ * Runs on the Timer thread. It resets readyToShow so present() can show the sheet again.
+ */
+class DismissTask extends TimerTask {
+    final ActionSheetDialog dialog;
+
+    DismissTask(ActionSheetDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void run() {
+        dialog.dismiss();
+        dialog.readyToShow = true;
+    }
+}
