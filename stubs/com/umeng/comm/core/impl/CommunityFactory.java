@@ -1,0 +1,113 @@
+/*
+ * Stand-in for the Umeng community SDK's entry point (com.umeng.comm.core.impl.CommunityFactory), with the
+ * names the app calls: a(Context) the factory, b(Context) init, a(Context, LoginListener) login through the
+ * registered Loginable and then LoginRequest, b(Context, LoginListener) logout, a(CommUser, CommListener)
+ * profile update, a(Bitmap, SimpleFetchListener) portrait upload. The two updates log in first when no
+ * community user is logged in.
+ */
+package com.umeng.comm.core.impl;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.login.LoginListener;
+import com.umeng.comm.core.nets.Request;
+import com.umeng.comm.core.nets.requests.LoginRequest;
+import com.umeng.comm.core.nets.requests.PortraitUploadRequest;
+import com.umeng.comm.core.nets.requests.UpdateProfileRequest;
+import com.umeng.comm.core.nets.responses.LoginResponse;
+import com.umeng.comm.core.nets.responses.PortraitUploadResponse;
+import com.umeng.comm.core.sdkmanager.LoginSDKManager;
+import com.umeng.comm.core.utils.CommonUtils;
+import com.umeng.comm.core.utils.ResFinder;
+
+public class CommunityFactory {
+
+    private static CommunityFactory sInstance;
+    private Context mContext;
+
+    public static CommunityFactory a(Context context) {
+        if (sInstance == null) {
+            sInstance = new CommunityFactory();
+        }
+        sInstance.mContext = context.getApplicationContext();
+        return sInstance;
+    }
+
+    /** 初始化社区 */
+    public void b(Context context) {
+        ResFinder.initContext(context.getApplicationContext());
+    }
+
+    /**
+     * 登录社区：先由注册的Loginable给出用户，再向社区服务器登录，成功后保存在CommConfig，回调200
+     */
+    public void a(Context context, final LoginListener listener) {
+        listener.a();
+        LoginSDKManager.a().getCurrentSDK().a(context, new LoginListener() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(int code, CommUser user) {
+                if (code != 200 || user == null) {
+                    listener.a(code, null);
+                    return;
+                }
+                CommConfig.getConfig().mLoginUser = user;
+                new LoginRequest(user, new Listeners.SimpleFetchListener<LoginResponse>() {
+                    @Override
+                    public void a(LoginResponse response) {
+                        if (response.errCode == 0) {
+                            CommConfig.getConfig().mLoginUser = response.result;
+                            listener.a(200, response.result);
+                        } else {
+                            CommonUtils.a();
+                            listener.a(response.errCode, null);
+                        }
+                    }
+                }).send();
+            }
+        });
+    }
+
+    /** 退出社区登录，由注册的Loginable回调结果 */
+    public void b(Context context, LoginListener listener) {
+        LoginSDKManager.a().getCurrentSDK().b(context, listener);
+    }
+
+    /** 更新社区用户资料 */
+    public void a(final CommUser user, final Listeners.CommListener listener) {
+        afterLogin(() -> new UpdateProfileRequest(user, listener).send());
+    }
+
+    /** 更新社区用户头像 */
+    public void a(final Bitmap bitmap, final Listeners.SimpleFetchListener<PortraitUploadResponse> listener) {
+        // 第四个参数是直传阿里云用的token，云类型不为0时不用
+        afterLogin(() -> new PortraitUploadRequest(Request.HttpType.PUT, "v2/user/icon", listener, null, bitmap).send());
+    }
+
+    /**
+     * 已登录时直接执行；否则先登录，登录有结果后再执行（未登录时服务器会回答失败）
+     */
+    private void afterLogin(final Runnable task) {
+        if (CommonUtils.a(mContext)) {
+            task.run();
+            return;
+        }
+        a(mContext, new LoginListener() {
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void a(int code, CommUser user) {
+                task.run();
+            }
+        });
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Stand-in for the Umeng community SDK's listener types (com.umeng.comm.core.listeners.Listeners), with
+ * the method names the app and the request classes use: a() when a call starts, a(result) with its answer.
+ */
+package com.umeng.comm.core.listeners;
+
+import com.umeng.comm.core.nets.Response;
+
+public class Listeners {
+
+    public interface FetchListener<T> {
+        /** 请求开始 */
+        void a();
+
+        /** 请求结果，在主线程回调 */
+        void a(T response);
+    }
+
+    public interface CommListener extends FetchListener<Response> {
+    }
+
+    public static abstract class SimpleFetchListener<T> implements FetchListener<T> {
+        @Override
+        public void a() {
+        }
+    }
+
+    public interface OnResultListener {
+        void a(int code);
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the Umeng community SDK's location provider interface
+ * (com.umeng.comm.core.location.Locateable): a(Context, listener) starts fixes, a() and b() release them.
+ */
+package com.umeng.comm.core.location;
+
+import android.content.Context;
+import android.location.Location;
+
+import com.umeng.comm.core.listeners.Listeners;
+
+public interface Locateable {
+    void a(Context context, Listeners.SimpleFetchListener<Location> listener);
+
+    void a();
+
+    void b();
+}

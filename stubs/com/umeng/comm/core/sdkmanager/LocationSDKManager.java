@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the Umeng community SDK's location provider manager (com.umeng.comm.core.sdkmanager.LocationSDKManager):
+ * a() the single manager, a(Locateable) registers the app's implementation.
+ */
+package com.umeng.comm.core.sdkmanager;
+
+import com.umeng.comm.core.location.Locateable;
+
+public class LocationSDKManager extends SDKManager<Locateable> {
+
+    private static final LocationSDKManager sInstance = new LocationSDKManager();
+
+    public static LocationSDKManager a() {
+        return sInstance;
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for Umeng update (com.umeng.update.UmengUpdateAgent): c(Context) is the update check, which
+ * finds no update.
+ */
+package com.umeng.update;
+
+import android.content.Context;
+
+public class UmengUpdateAgent {
+
+    /** 检查更新：没有新版本，什么也不做 */
+    public static void c(Context context) {
+    }
+}
