@@ -23,7 +23,7 @@ public class DataStore {
 	
 	private DataStore() {
 		if (store == null) {
-			store = MotoApplication.databaseCallback.database;
+			store = MotoApplication.database.database;
 		}
 	}
 	

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.ar;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.client.CookieStore;
@@ -21,7 +21,11 @@ public class HttpHelper {
      */
     private static AsyncHttpClient client = new AsyncHttpClient();
     static {
-        client.c(30 * 1000);
+        client.setTimeout(30 * 1000);
+        String proxyHost = System.getProperty("http.proxyHost");
+        if (proxyHost != null) {
+            client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+        }
     }
 
     /**
@@ -35,24 +39,24 @@ public class HttpHelper {
         return client;
     }
 
-    public static void get(String url, ar responseHandler) {
-        client.b(url, responseHandler);
+    public static void get(String url, ResponseHandlerInterface responseHandler) {
+        client.get(url, responseHandler);
     }
 
-    public static void getWithParams(String url, RequestParams params, ar responseHandler) {
-        client.b(url, params, responseHandler);
+    public static void getWithParams(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+        client.get(url, params, responseHandler);
     }
 
-    public static void postWithHeaders(Context context, String url, Header[] headers, RequestParams params, ar responseHandler) {
-        client.b(context, url, headers, params, responseHandler);
+    public static void postWithHeaders(Context context, String url, Header[] headers, RequestParams params, ResponseHandlerInterface responseHandler) {
+        client.get(context, url, headers, params, responseHandler);
     }
 
-    public static void post(String url, RequestParams params, ar responseHandler) {
-        client.c(url, params, responseHandler);
+    public static void post(String url, RequestParams params, ResponseHandlerInterface responseHandler) {
+        client.post(url, params, responseHandler);
     }
 
-    public static void downloadFile(Context context, String url, Header[] headers, RequestParams params, String contentType, ar responseHandler) {
-        client.a(context, url, headers, params, contentType, responseHandler);
+    public static void downloadFile(Context context, String url, Header[] headers, RequestParams params, String contentType, ResponseHandlerInterface responseHandler) {
+        client.post(context, url, headers, params, contentType, responseHandler);
     }
 
     /**

@@ -16,7 +16,7 @@ public class JsonUtil {
      */
     public static Gson getGson() {
         if (gson == null) {
-            gson = new GsonBuilder().c().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
+            gson = new GsonBuilder().serializeNulls().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
         }
         return gson;
     }

@@ -2,7 +2,7 @@ package cn.com.fennevik.util;
 
 import android.os.Environment;
 import android.os.StatFs;
-import android.support.a.y;
+import android.support.annotation.Nullable;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -49,7 +49,7 @@ public class StorageUtil {
     /**
      * 计算存储文件夹或文件的总大小
      */
-    public static long sizeOf(@y final File path) {
+    public static long sizeOf(@Nullable final File path) {
         // A recursive sum of file lengths in which directories add nothing themselves. A missing
         // path, null, or an unlistable or empty directory gives 0.
         long size = 0;
@@ -77,7 +77,7 @@ public class StorageUtil {
     /**
      * 计算存储文件夹文件数量
      */
-    public static long countFiles(@y final File path) {
+    public static long countFiles(@Nullable final File path) {
         // A plain file counts as 1, and a null or missing path as 0.
         long countFiles = 0;
         if (path == null || !path.exists()) {
@@ -135,7 +135,7 @@ public class StorageUtil {
     /**
      * 递归删除文件，目录本身不删除
      */
-    public static void deleteRecursively(@y final File path) {
+    public static void deleteRecursively(@Nullable final File path) {
         // Only files are deleted; subdirectories are walked but left in place, as is path itself.
         if (path == null || !path.exists()) {
             return;

@@ -336,7 +336,7 @@ public class BaseAmapActivity extends BaseGpsActivity implements View.OnClickLis
 
     }
 
-    private void startNavi(Marker marker, View info) {
+    void startNavi(Marker marker, View info) {
         // Network is checked first, then GPS. checkGpsEnabled(true) shows the GPS prompt when GPS
         // is off.
         if (isNetworkAvailable(getApplicationContext(), true)) {

@@ -32,8 +32,8 @@ public class BaseGpsActivity extends BaseActivity {
     }
 
     @Override
-    protected void f() {
-        super.f();
+    protected void onResumeFragments() {
+        super.onResumeFragments();
         // The flag is set by onActivityResult for REQUEST_GPS and cleared here, so onGpsEnabled
         // runs once per return. Neither resultCode nor the actual GPS state is checked.
         if (gpsRequested) {
@@ -56,7 +56,7 @@ public class BaseGpsActivity extends BaseActivity {
         if (!lm.isProviderEnabled("gps")) {
             value = false;
             if (showDialog && gpsDialog != null) {
-                gpsDialog.show(k(), "dialog");
+                gpsDialog.show(getSupportFragmentManager(), "dialog");
             }
         }
         return value;

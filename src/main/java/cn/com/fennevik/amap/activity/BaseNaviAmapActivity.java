@@ -173,7 +173,7 @@ public class BaseNaviAmapActivity extends BaseGpsActivity implements View.OnClic
             // to super afterwards.
             MessageDialog dialog = MessageDialog.create("信息提示", getString(R.string.stop_navi),
                     new NaviCloseListener(this));
-            dialog.show(k(), "dialog");
+            dialog.show(getSupportFragmentManager(), "dialog");
         }
         return super.onKeyDown(keyCode, event);
     }

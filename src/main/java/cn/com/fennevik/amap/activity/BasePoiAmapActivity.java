@@ -53,8 +53,8 @@ public class BasePoiAmapActivity extends BaseAmapActivity implements AMap.OnCame
     /**
      * Both handlers are created with the instance, so they exist before initMap or onResume run.
      */
-    protected Handler locationHandler = new LocationRefreshHandler(this);
-    public Handler cameraHandler = new CameraIdleHandler(this);
+    protected Handler locationHandler = new PoiLocateHandler(this);
+    public Handler cameraHandler = new PoiLocationUpdateHandler(this);
 
 
     @Override

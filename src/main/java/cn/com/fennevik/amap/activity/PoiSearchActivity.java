@@ -125,7 +125,7 @@ public class PoiSearchActivity extends GFrameActivity implements TextView.OnEdit
 		thinkWordList = (ListView)findViewById(R.id.listview_think_word);
 		thinkWordLayout=(LinearLayout) findViewById(R.id.layout_thinkword_sobtn);
 		searchBox=(EditText) findViewById(R.id.txt_search_box);
-		searchBox.setPadding(ScreenUtil.dp2px(this, 10.0F), 0, ScreenUtil.dp2px(this, 100.0F), 0);
+		searchBox.setPadding(ScreenUtil.dpToPx(this, 10.0F), 0, ScreenUtil.dpToPx(this, 100.0F), 0);
 		keyDeleteImage=(ImageView) findViewById(R.id.img_key_delete);
 		searchButton = (Button) findViewById(R.id.btn_poi_search);
 		// On first creation only, the keyboard is shown after 500 ms. Clearing firstShow hands
@@ -313,7 +313,7 @@ public class PoiSearchActivity extends GFrameActivity implements TextView.OnEdit
 			poiSearch.setOnPoiSearchListener(new PoiSearchResultListener());
 		}
 		poiSearch.setQuery(query);
-		LoadingDialog.showProgress(
+		LoadingDialog.showLoading(
 				this.activity, 
 				new StringBuilder(getString(R.string.navi_search_start)).append(key).toString(),
 				true);
@@ -326,7 +326,7 @@ public class PoiSearchActivity extends GFrameActivity implements TextView.OnEdit
 		@Override
 		public void onPoiSearched(PoiResult result, int rCode) {
 			// Dismisses the dialog opened in searchPoi on every outcome.
-			LoadingDialog.dismissProgress();
+			LoadingDialog.dismiss();
 			switch (rCode) {
 			case 0:// 返回成功
 				// With code 0 and a null result, nothing is shown besides closing the dialog.

@@ -143,7 +143,7 @@ public class PoiShowAcitivty extends BasePoiAmapActivity implements AMap.OnPOICl
 	}
 		
 	@SuppressLint("CommitPrefEdits")
-	private void savePoiSetting(Marker marker){
+	void savePoiSetting(Marker marker){
 		if(poiSettingType==AmapPoiSettingType.POI_HOME.type){
 			prefs.edit().putString("homepoi_name", marker.getTitle()).commit();
 			prefs.edit().putString("homepoi_address", marker.getSnippet()).commit();

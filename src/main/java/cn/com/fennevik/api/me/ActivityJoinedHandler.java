@@ -46,7 +46,7 @@ class ActivityJoinedHandler extends TextHttpResponseHandler {
 		LogUtil.logVerbose("getJoinedActivityList onSuccess", responseString);
 		if (!TextUtils.isEmpty(responseString)) {
 			try {
-				ActivityBean data = JsonUtil.getInstance().fromJson(
+				ActivityBean data = JsonUtil.getGson().fromJson(
 						responseString, ActivityBean.class);
 				// A missing list becomes an empty one, so callers can iterate without a null
 				// check.

@@ -45,7 +45,7 @@ class CreateActivityHandler extends TextHttpResponseHandler {
 		LogUtil.logVerbose("getCreateActivityList onSuccess", responseString);
 		if (!TextUtils.isEmpty(responseString)) {
 			try {
-				ActivityBean data = JsonUtil.getInstance().fromJson(
+				ActivityBean data = JsonUtil.getGson().fromJson(
 						responseString, ActivityBean.class);
 				// Replaced with an empty list so callers never see a null list on success.
 				if (data.data == null) {

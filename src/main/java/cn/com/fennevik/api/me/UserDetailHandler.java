@@ -40,7 +40,7 @@ class UserDetailHandler extends TextHttpResponseHandler {
 		// The response carries the password, so it is not logged
 		if (!TextUtils.isEmpty(responseString)) {
 			try {
-				UserDetailBean bean = JsonUtil.getInstance().fromJson(
+				UserDetailBean bean = JsonUtil.getGson().fromJson(
 						responseString, UserDetailBean.class);
 				// Stored before response.data is set. If saving throws, the callback gets
 				// onFailure with data unchanged.

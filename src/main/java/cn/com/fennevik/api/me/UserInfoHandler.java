@@ -45,7 +45,7 @@ class UserInfoHandler extends TextHttpResponseHandler {
 					response.data = object.optString("error");
 					callback.onFailure(response);
 				} else {
-					UserInfo data = JsonUtil.getInstance().fromJson(responseString,
+					UserInfo data = JsonUtil.getGson().fromJson(responseString,
 							UserInfo.class);
 					response.data = data;
 					// Saved before the callback runs, so the callback sees the stored info. A

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ax;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +16,7 @@ import cn.com.fennevik.callback.ResponseCallback;
 import cn.com.fennevik.util.annotation.ViewInjector;
 import cn.com.fennevik.widget.LoadingDialog;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.SoftReference;
@@ -97,7 +97,7 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            d_2.a().d();
+            ImageLoader.getInstance().clearMemoryCache();
             System.gc();
         }
     }
@@ -106,16 +106,16 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
         if (targetFragment == currentFragment) {
             return;
         } else {
-            ax transaction = getActivity().k().a();
+            FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
             if (currentFragment == null) {
                 currentFragment = targetFragment;
-                transaction.a(containerId, targetFragment).i();
+                transaction.add(containerId, targetFragment).commit();
 
                 return;
             } else if (!targetFragment.isAdded()) {
-                transaction.b(currentFragment).a(containerId, targetFragment).i();
+                transaction.hide(currentFragment).add(containerId, targetFragment).commit();
             } else {
-                transaction.b(currentFragment).c(targetFragment).i();
+                transaction.hide(currentFragment).show(targetFragment).commit();
             }
 
             currentFragment = targetFragment;
@@ -140,12 +140,12 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.a(getClass().getName());
+        MobclickAgent.onPageStart(getClass().getName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getClass().getName());
+        MobclickAgent.onPageEnd(getClass().getName());
     }
 }

@@ -54,7 +54,7 @@ public abstract class GFrameActivity extends FragmentActivity implements View.On
 	public Fragment currentFragment;
 
 	@Override
-	public void onMessage(Message msg) {} // 消息处理Handler
+	public void handleMessage2(Message msg) {} // 消息处理Handler
 
 	/**
 	 * The handler exists before onCreate, but it forwards messages only while state is not
@@ -84,7 +84,7 @@ public abstract class GFrameActivity extends FragmentActivity implements View.On
 	protected void onResume() {
 		super.onResume();
 		state = stateResumed;
-		MobclickAgent.b(this);
+		MobclickAgent.onResume(this);
 		
 		// Font scale is pinned to 1.0 on every resume, so the system font size setting does not
 		// change text size here.
@@ -97,7 +97,7 @@ public abstract class GFrameActivity extends FragmentActivity implements View.On
 	protected void onPause() {
 		super.onPause();
 		state = statePaused;
-		MobclickAgent.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
@@ -111,7 +111,7 @@ public abstract class GFrameActivity extends FragmentActivity implements View.On
 		AppManager.getInstance().removeActivity(this); // 移除当前Activity
 		state = stateNone;
 
-		ImageLoader.a().d(); // 释放图片加载内存
+		ImageLoader.getInstance().clearMemoryCache(); // 释放图片加载内存
 		System.gc();
 		super.onDestroy();
 		// Cleared after super.onDestroy, so code reading appContext, activity or handler after
@@ -141,7 +141,7 @@ public abstract class GFrameActivity extends FragmentActivity implements View.On
 		public void handleMessage(Message msg) {
 			GFrameActivity activity = activityRef.get();
 			if (activity != null && activity.state != activity.stateNone)
-				activity.onMessage(msg);
+				activity.handleMessage2(msg);
 		}
 	}
 
@@ -209,17 +209,17 @@ public abstract class GFrameActivity extends FragmentActivity implements View.On
 		// the same class is always switched to.
 		if (fragment == currentFragment)
 			return;
-		FragmentTransaction fragmentTransaction = k().a();
+		FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 		if (currentFragment == null) {
 			currentFragment = fragment;
-			fragmentTransaction.a(containerId, fragment).i();
+			fragmentTransaction.add(containerId, fragment).commit();
 		} else {
 			// Whether the fragment is already added picks which transaction chain runs;
 			// currentFragment is updated in both branches.
 			if (!fragment.isAdded())
-				fragmentTransaction.b(currentFragment).a(containerId, fragment).i();
+				fragmentTransaction.hide(currentFragment).add(containerId, fragment).commit();
 			else 
-				fragmentTransaction.b(currentFragment).c(fragment).i();
+				fragmentTransaction.hide(currentFragment).show(fragment).commit();
 			currentFragment = fragment;
 		}
 	}

@@ -74,11 +74,11 @@ public class MainActivity extends GFrameActivity {
         switch (v.getId()) {
             case R.id.type_navi_layout:
                 switchFragment(R.id.main_frameLayout, NaviFragment.getInstance());
-                MobclickAgent.b(appContext, "home_navi");
+                MobclickAgent.onEvent(appContext, "home_navi");
                 break;
             case R.id.type_activity_layout:
                 switchFragment(R.id.main_frameLayout, LifeFragment.getInstance());
-                MobclickAgent.b(appContext, "home_life");
+                MobclickAgent.onEvent(appContext, "home_life");
                 break;
             case R.id.type_service_layout:
                 // The service tab records no event string, unlike the other tabs.
@@ -86,7 +86,7 @@ public class MainActivity extends GFrameActivity {
                 break;
             case R.id.type_me_layout:
                 switchFragment(R.id.main_frameLayout, MeFragment.getInstance());
-                MobclickAgent.b(appContext, "home_me");
+                MobclickAgent.onEvent(appContext, "home_me");
                 break;
             default:
                 break;
@@ -105,10 +105,10 @@ public class MainActivity extends GFrameActivity {
         // A back press with exitPending set exits the whole app through AppManager; otherwise it
         // shows a hint, sets the flag and schedules MainExitTask after 1500 ms.
         if (exitPending) {
-            MobclickAgent.e(this);
+            MobclickAgent.onKillProcess(this);
             AppManager.getInstance().exitApp();
         } else {
-            ToastUtils.show(this, "再按一次退出.");
+            ToastUtils.showToast(this, "再按一次退出.");
             exitPending = true;
             new Timer().schedule(new MainExitTask(this), 1500);
         }

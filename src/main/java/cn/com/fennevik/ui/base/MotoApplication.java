@@ -6,7 +6,7 @@ import android.os.Environment;
 import cn.com.fennevik.common.AppManager;
 import cn.com.fennevik.common.DisplayOptions;
 import cn.com.fennevik.ui.me.umeng.AmapLocator;
-import cn.com.fennevik.ui.me.umeng.ShareHelper;
+import cn.com.fennevik.ui.me.umeng.UmengShareProvider;
 import cn.com.fennevik.ui.me.umeng.UmengLoginProvider;
 import cn.com.fennevik.user.DatabaseConfig;
 import cn.com.fennevik.user.DatabaseHelper;
@@ -51,7 +51,7 @@ public class MotoApplication extends Application implements Thread.UncaughtExcep
 				
 		LoginSDKManager.a().a(new UmengLoginProvider());
 		LocationSDKManager.a().a(new AmapLocator());
-		ShareSDKManager.a().a(new ShareHelper());
+		ShareSDKManager.a().a(new UmengShareProvider());
 		
 		
 	}

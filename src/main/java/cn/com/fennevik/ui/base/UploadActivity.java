@@ -114,7 +114,7 @@ public class UploadActivity extends GFrameActivity {
                 motoTypes = DataStore.getInstance().getBrandTypes();
                 motoModels = new ArrayList<>();
 
-                MobclickAgent.b(appContext, "upload_moto");
+                MobclickAgent.onEvent(appContext, "upload_moto");
                 break;
             case "addCertificate":
                 titleView.setTitle("增加证件");
@@ -127,7 +127,7 @@ public class UploadActivity extends GFrameActivity {
 
                 certificateTypes = DataStore.getInstance().getCertificateTypes();
 
-                MobclickAgent.b(appContext, "upload_certificate");
+                MobclickAgent.onEvent(appContext, "upload_certificate");
 
                 break;
         }
@@ -153,7 +153,7 @@ public class UploadActivity extends GFrameActivity {
                     return;
                 }
 
-                if ("addCertificate".equals(uploadType) && !PhoneUtil.isValidPhone(txtThree)) {
+                if ("addCertificate".equals(uploadType) && !PhoneUtil.isPhoneNumber(txtThree)) {
                     ToastUtils.showToast(appContext, "手机号码格式不正确");
                     return;
                 }
@@ -164,7 +164,7 @@ public class UploadActivity extends GFrameActivity {
                     return;
                 }
 
-                LoadingDialog.show(this, "正在上传数据...", false);
+                LoadingDialog.showLoading(this, "正在上传数据...", false);
 
                 if (uploadResult == null) {
                     uploadPicture();

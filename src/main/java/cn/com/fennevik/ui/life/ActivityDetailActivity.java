@@ -211,7 +211,7 @@ public class ActivityDetailActivity extends GFrameActivity
 				User user = DataStore.getInstance().getUser();
 				if (user != null)
 				{
-					LoadingDialog.show(activity, null, false);
+					LoadingDialog.showLoading(activity, null, false);
 					lifeApi.signUpActivity("joinIn", activityItem.id, user.myid, this);
 				}
 				else
@@ -223,7 +223,7 @@ public class ActivityDetailActivity extends GFrameActivity
 				User user1 = DataStore.getInstance().getUser();
 				if (user1 != null)
 				{
-					LoadingDialog.show(activity, null, false);
+					LoadingDialog.showLoading(activity, null, false);
 					lifeApi.deleteActivity("deleteActivity", activityItem.id, user1.myid, this);
 				}
 				else
@@ -357,7 +357,7 @@ public class ActivityDetailActivity extends GFrameActivity
 		if (activityItem != null)
 		{
 			User user = DataStore.getInstance().getUser();
-			LoadingDialog.show(this.activity, "正在获取数据...", false);
+			LoadingDialog.showLoading(this.activity, "正在获取数据...", false);
 			if (user == null)
 			{
 				lifeApi.getActivityDetail("getDetail", activityItem.id, null, this);
@@ -415,7 +415,7 @@ public class ActivityDetailActivity extends GFrameActivity
 						"{\"id\": \"3\",\"type\": \"行驶证\"}," +
 						"{\"id\": \"4\",\"type\": \"头盔\"}," +
 						"{\"id\": \"5\",\"type\": \"护膝\"}]";
-				ArrayList<EquipmentBean> typeList = (ArrayList<EquipmentBean>) JsonUtil.getInstance().fromJson(typeJson, new EquipmentListTypeToken(this).getType());
+				ArrayList<EquipmentBean> typeList = (ArrayList<EquipmentBean>) JsonUtil.getGson().fromJson(typeJson, new EquipmentListTypeToken(this).getType());
 				for (String bibei : bibeis)
 				{
 					for (EquipmentBean bean : typeList)
@@ -483,8 +483,8 @@ public class ActivityDetailActivity extends GFrameActivity
 				ToastUtils.showToast(appContext, "删除成功");
 				// Drops the cached activity list so the list screen reloads without the deleted
 				// entry. RESULT_OK tells the caller a deletion happened.
-				CacheManager.getInstance(appContext, "activity")
-						.removeCache("http://sys.ridenav.example/api/huodong/list.aspx?target=huodong&action=list&marker=");
+				CacheManager.getCache(appContext, "activity")
+						.remove("http://sys.ridenav.example/api/huodong/list.aspx?target=huodong&action=list&marker=");
 				this.setResult(RESULT_OK);
 				this.finish();
 				break;

@@ -273,7 +273,7 @@ public class AddActivity extends GFrameActivity {
 
                 // The loading dialog cannot be cancelled. The upload and submit failure paths
                 // close it.
-                LoadingDialog.show(this,"正在上传数据...",false);
+                LoadingDialog.showLoading(this,"正在上传数据...",false);
 
                 // Once an upload has succeeded, uploadResult is kept, so a later tap only
                 // resubmits the form with the same image URL.
@@ -377,13 +377,13 @@ public class AddActivity extends GFrameActivity {
                 case 1:
                     // Crops to a 16:9 ratio with 640 x 360 output, matching the shape of the cover
                     // area.
-                    ImageCropper.cropFromCamera(activity, 16, 9, 640, 360);
+                    ImageCropper.cropImage(activity, 16, 9, 640, 360);
                     break;
                 /**
                  * 从相册选择图片后进入系统剪切图片
                  */
                 case 2:
-                    ImageCropper.cropFromAlbum(activity, data, 16, 9, 640, 360);
+                    ImageCropper.cropImage(activity, data, 16, 9, 640, 360);
                     break;
                 /**
                  * 相机剪切完成
@@ -515,7 +515,7 @@ public class AddActivity extends GFrameActivity {
                 ToastUtils.showToast(appContext,"活动发布成功");
                 // Drops the cached activity list for this URL so the list is not served from the
                 // old cache.
-                CacheManager.getCache(appContext,"activity").invalidate(
+                CacheManager.getCache(appContext,"activity").remove(
                         "http://sys.app-server.example/api/huodong/list.aspx?target=huodong&action=list&marker=");
                 // RESULT_OK tells the opening screen that an activity was published.
                 setResult(RESULT_OK);

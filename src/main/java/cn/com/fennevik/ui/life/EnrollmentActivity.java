@@ -43,7 +43,7 @@ public class EnrollmentActivity extends GFrameActivity {
         // this same list.
         joinedList=new ArrayList<>();
 
-        joinedAdapter=new JoinedListAdapter(this, appContext, joinedList);
+        joinedAdapter=new EnrollmentListAdapter(this, appContext, joinedList);
         titleView.setTitle("已报名")
                 .setLeftImageIcon(R.drawable.back)
                 .setLeftClickListener(this);
@@ -70,7 +70,7 @@ public class EnrollmentActivity extends GFrameActivity {
     protected void loadData() {
         // Without an id nothing is requested and the list stays empty.
         if(!TextUtils.isEmpty(getIntent().getStringExtra("id"))){
-            LoadingDialog.show(activity,null,false);
+            LoadingDialog.showLoading(activity,null,false);
             ActivityApi activityApi=new ActivityApi(appContext);
             activityApi.joinActivity("getList",getIntent().getStringExtra("id"),this);
         }

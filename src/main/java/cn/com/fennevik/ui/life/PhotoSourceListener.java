@@ -15,6 +15,6 @@ class PhotoSourceListener implements ActionSheetDialog.ActionSheetListener {
      */
     @Override
     public void onItemClick(int position) {
-        ImageCropper.pickSource(activity.activity, position);
+        ImageCropper.pickImage(activity.activity, position);
     }
 }

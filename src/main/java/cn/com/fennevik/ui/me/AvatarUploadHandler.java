@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import cn.com.fennevik.R;
 import cn.com.fennevik.api.me.bean.UploadPicResult;
-import cn.com.fennevik.image.DisplayOptions;
+import cn.com.fennevik.common.DisplayOptions;
 import cn.com.fennevik.util.JsonUtil;
 import cn.com.fennevik.util.LogUtil;
 import cn.com.fennevik.util.ScreenUtil;
@@ -50,7 +50,7 @@ class AvatarUploadHandler extends TextHttpResponseHandler {
 				// Display uses the returned url under the upload prefix, while updateAvatar below
 				// is given the bare url.
 				ImageLoader.getInstance().displayImage("http://sys.appserver.example/upfile/" + uploadPicResult.url, activity.headImage,
-						DisplayOptions.getOptions(null, R.drawable.head_default, ScreenUtil.dpToPx(activity.appContext, 65) / 2));
+						DisplayOptions.createRoundedOptions(null, R.drawable.head_default, ScreenUtil.dpToPx(activity.appContext, 65) / 2));
 				LogUtil.logVerbose("head url", uploadPicResult.url);
 				// The account is updated first. The community avatar is then set from the local
 				// image file, not from the uploaded copy.

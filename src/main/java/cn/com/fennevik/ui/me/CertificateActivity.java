@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import cn.com.fennevik.R;
-import cn.com.fennevik.adapter.me.BaseCertificateAdapter;
+import cn.com.fennevik.adapter.CertificateAdapter;
 import cn.com.fennevik.api.ResponseBean;
 import cn.com.fennevik.api.me.MeApi;
 import cn.com.fennevik.api.me.bean.CertificateBean;
@@ -27,7 +27,7 @@ public class CertificateActivity extends GFrameActivity {
     MeApi certificateApi;
     User currentUser;
     ArrayList<CertificateBean> certificates;
-    private BaseCertificateAdapter adapter;
+    private CertificateAdapter adapter;
     CertificateBean selectedCertificate;
 
     @Override
@@ -44,7 +44,7 @@ public class CertificateActivity extends GFrameActivity {
         certificateApi = new MeApi();
         currentUser = DataStore.getInstance().getUser();
         certificates = new ArrayList<CertificateBean>();
-        adapter = new CertificateAdapter(this, this, certificates);
+        adapter = new CertificateDeleteAdapter(this, this, certificates);
 
         headerView.setTitle("我的证件");
         headerView.setLeftImageIcon(R.drawable.back).setLeftClickListener(this);
@@ -57,7 +57,7 @@ public class CertificateActivity extends GFrameActivity {
     @Override
     protected void loadData() {
         if (currentUser != null) {
-            LoadingDialog.show(activity, "正在获取数据...", true);
+            LoadingDialog.showLoading(activity, "正在获取数据...", true);
             certificateApi.listCertificates("certificateList", currentUser.myid, this);
         }
     }
@@ -128,7 +128,7 @@ public class CertificateActivity extends GFrameActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_UPLOAD && resultCode == Activity.RESULT_OK && currentUser != null) {
-            LoadingDialog.show(activity, "正在获取数据...", false);
+            LoadingDialog.showLoading(activity, "正在获取数据...", false);
             certificateApi.listCertificates("certificateList", currentUser.myid, this);
         }
     }

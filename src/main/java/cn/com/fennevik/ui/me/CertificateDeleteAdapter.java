@@ -9,7 +9,7 @@ import java.util.ArrayList;
 /**
  * Adapter whose delete action sends a delete request for the item at the given position.
  */
-class CertificateDeleteAdapter extends cn.com.fennevik.adapter.me.CertificateAdapter {
+class CertificateDeleteAdapter extends cn.com.fennevik.adapter.CertificateAdapter {
 	final CertificateActivity activity;
 
 	CertificateDeleteAdapter(CertificateActivity certificateactivity, Context context, ArrayList arraylist) {

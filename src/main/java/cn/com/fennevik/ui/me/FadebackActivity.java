@@ -53,7 +53,7 @@ public class FadebackActivity extends GFrameActivity {
 
                 User currentUser = DataStore.getInstance().getUser();
                 if (currentUser != null) {
-                    LoadingDialog.show(this, "加载中……", false);
+                    LoadingDialog.showLoading(this, "加载中……", false);
                     MeApi meApi = new MeApi();
                     meApi.submitFeedback("fadeback", content, currentUser.myid, this);
                 }

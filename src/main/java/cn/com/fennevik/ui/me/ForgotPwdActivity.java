@@ -85,7 +85,7 @@ public class ForgotPwdActivity extends GFrameActivity {
 				sending = true;
 				countdownButton.setEnabled(false);
 				verifyCode = null;
-				LoadingDialog.show(this, "发送中……", false);
+				LoadingDialog.showLoading(this, "发送中……", false);
 				meApi.sendSms("sendIndentify", phone, this);
 			} else {
 				ToastUtils.showToast(appContext, "手机号码格式不正确.");
@@ -95,7 +95,7 @@ public class ForgotPwdActivity extends GFrameActivity {
 			hideSoftInput();
 			String code = codeEditText.getText().toString().trim();
 			if ("register".equals(getIntent().getStringExtra("type"))) {
-				LoadingDialog.show(this, "验证中……", false);
+				LoadingDialog.showLoading(this, "验证中……", false);
 				meApi.registerBySms("verificate", code, phoneEditText.getText().toString().trim(), this);
 			} else if (verifyCode != null && verifyCode.equals(code)) {
 				countDownTimer.cancel();

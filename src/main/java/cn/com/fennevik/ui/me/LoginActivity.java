@@ -63,7 +63,7 @@ public class LoginActivity extends GFrameActivity {
 		nameEditText.addTextChangedListener(new LoginInputWatcher(this));
 		passwordEditText.addTextChangedListener(new LoginButtonWatcher(this));
 
-		MobclickAgent.b(appContext, "login");
+		MobclickAgent.onEvent(appContext, "login");
 		// This action string must match the one RegisterDoneReceiver checks. When registration
 		// completes, the login screen closes itself.
 		this.registerReceiver(registerReceiver, new IntentFilter("cn.com.fennevik.register.done"));
@@ -82,14 +82,14 @@ public class LoginActivity extends GFrameActivity {
 				Intent intent = new Intent(LoginActivity.this, ForgotPwdActivity.class);
 				intent.putExtra("type", "register");
 				this.launchActivity(this, intent);
-				MobclickAgent.b(appContext, "register");
+				MobclickAgent.onEvent(appContext, "register");
 				break;
 			case R.id.login_forget_textView:
 				this.hideSoftInput();
 				intent = new Intent(LoginActivity.this, ForgotPwdActivity.class);
 				intent.putExtra("type", "forgot");
 				this.launchActivity(this, intent);
-				MobclickAgent.b(appContext, "forgot_pwd");
+				MobclickAgent.onEvent(appContext, "forgot_pwd");
 				break;
 			case R.id.login_button:
 				this.hideSoftInput();
@@ -97,7 +97,7 @@ public class LoginActivity extends GFrameActivity {
 				// server.
 				String name = nameEditText.getText().toString().trim();
 				String password = passwordEditText.getText().toString().trim();
-				LoadingDialog.show(this, "加载中……", false);
+				LoadingDialog.showLoading(this, "加载中……", false);
 				MeApi api = new MeApi();
 				// The flag "login" comes back as rb.flagId, which selects the cases in onSuccess
 				// and onFailure.

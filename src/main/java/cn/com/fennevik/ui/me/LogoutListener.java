@@ -5,7 +5,7 @@ import android.view.View;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.login.LoginListener;
 
-import cn.com.fennevik.amap.controller.ToastHelper;
+import cn.com.fennevik.util.ToastUtils;
 import cn.com.fennevik.user.DataStore;
 import cn.com.fennevik.widget.LoadingDialog;
 
@@ -33,11 +33,11 @@ class LogoutListener implements LoginListener {
 		// Only code 200 counts as success. Only then is the stored user cleared and the logout row
 		// hidden.
 		if (errCode == 200) {
-			ToastHelper.showToast(activity.appContext, "退出成功");
+			ToastUtils.showToast(activity.appContext, "退出成功");
 			DataStore.getInstance().clearUser();
 			activity.logoutLayout.setVisibility(View.GONE);
 		} else {
-			ToastHelper.showToast(activity.appContext, "退出失败");
+			ToastUtils.showToast(activity.appContext, "退出失败");
 		}
 	}
 }

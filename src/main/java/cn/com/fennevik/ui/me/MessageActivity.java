@@ -3,8 +3,8 @@ package cn.com.fennevik.ui.me;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.aj;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.RadioButton;
@@ -57,15 +57,15 @@ public class MessageActivity extends GFrameActivity {
 		// Checking a tab moves the ViewPager to the same position.
 		segmentView.setOnItemCheckedListener(this::selectPage);
 
-		MessagePagerAdapter adapter = new MessagePagerAdapter(k());
+		MessagePagerAdapter adapter = new MessagePagerAdapter(getSupportFragmentManager());
 		viewPager.setAdapter(adapter);
-		viewPager.a(new MessageTabListener(this));
+		viewPager.addOnPageChangeListener(new MessageTabListener(this));
 	}
 
 	/**
 	 * Only position is used; the radio button and tag are ignored.
 	 */
-	private void selectPage(RadioButton radioButton, int position, String tag) {
+	void selectPage(RadioButton radioButton, int position, String tag) {
 		viewPager.setCurrentItem(position);
 	}
 
@@ -78,7 +78,7 @@ public class MessageActivity extends GFrameActivity {
 			case R.id.title_rightView:
 				// 打开通知页面
 				Intent intent = new Intent(MessageActivity.this, NotificationActivity.class);
-				intent.putExtra("user", CommConfig.b().a);
+				intent.putExtra("user", CommConfig.getConfig().mLoginUser);
 				MessageActivity.this.startActivity(intent);
 				break;
 			default:
@@ -89,9 +89,9 @@ public class MessageActivity extends GFrameActivity {
 	/**
 	 * Serves the three message pages from fragments held in activity fields.
 	 */
-	class MessagePagerAdapter extends at {
+	class MessagePagerAdapter extends FragmentPagerAdapter {
 
-		public MessagePagerAdapter(aj fm) {
+		public MessagePagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
@@ -100,7 +100,7 @@ public class MessageActivity extends GFrameActivity {
 		 * same instance. Any position other than 0 or 1 gets the liked fragment.
 		 */
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			BaseFragment f;
 			if (position == 0) {
 				if (atMeFragment == null) {
@@ -125,7 +125,7 @@ public class MessageActivity extends GFrameActivity {
 		 * Three pages, matching the three fragments that a hands out.
 		 */
 		@Override
-		public int b() {
+		public int getCount() {
 			return 3;
 		}
 	}

@@ -14,7 +14,7 @@ class MessageTabListener extends EmptyPageChangeListener {
 	 * Passes the new page index to owner.segmentView so the segments follow the pager.
 	 */
 	@Override
-	public void onPageChanged(int i) {
+	public void onPageSelected(int i) {
 		owner.segmentView.b(i);
 	}
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.com.fennevik.R;
 import cn.com.fennevik.adapter.activity.ActivityAdapter;
-import cn.com.fennevik.adapter.pager.ViewListPagerAdapter;
+import cn.com.fennevik.adapter.ViewPagerAdapter;
 import cn.com.fennevik.api.ResponseBean;
 import cn.com.fennevik.api.life.bean.ActivityBean;
 import cn.com.fennevik.api.me.MeApi;
@@ -81,7 +81,7 @@ public class MyActivity extends GFrameActivity {
 		RecyclerView grid2 = (RecyclerView) view2;
 
 		titleView.setTitle("我的活动").setLeftImageIcon(R.drawable.back).setLeftClickListener(this);
-		viewPager.setAdapter(new ViewListPagerAdapter(views));
+		viewPager.setAdapter(new ViewPagerAdapter(views));
 		grid1.setHasFixedSize(true);
 		grid1.setLayoutManager(new LinearLayoutManager(this.appContext));
 		grid2.setHasFixedSize(true);
@@ -97,7 +97,7 @@ public class MyActivity extends GFrameActivity {
 		// use the same indices.
 		grid1.setAdapter(joinedAdapter);
 		grid2.setAdapter(createdAdapter);
-		viewPager.a(new MyActivityItemListener(this));
+		viewPager.addOnPageChangeListener(new MyActivityItemListener(this));
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class MyActivity extends GFrameActivity {
 		// Only the joined list loads at start, and the created list is fetched on first switch to
 		// its tab. With no stored user, nothing loads.
 		if (user != null) {
-			LoadingDialog.show(activity, null, true);
+			LoadingDialog.showLoading(activity, null, true);
 			api.listActivities("getJoined", user.myid, this);
 		}
 	}
@@ -134,7 +134,7 @@ public class MyActivity extends GFrameActivity {
 	 * 
 	 * @param i
 	 */
-	private void showTab(int i) {
+	void showTab(int i) {
 		// 0 selects the joined tab and any other value selects the created tab. A list is
 		// refetched only while it is empty, so a tab whose last reply had no items requests again
 		// on every switch.
@@ -143,7 +143,7 @@ public class MyActivity extends GFrameActivity {
 			createTextView.setTextColor(this.getResources().getColor(R.color.normal_text_color));
 			// 构造参加的活动
 			if (joinedActivities.size() == 0) {
-				LoadingDialog.show(activity, null, true);
+				LoadingDialog.showLoading(activity, null, true);
 				api.listActivities("getJoined", user.myid, this);
 			}
 		}
@@ -153,7 +153,7 @@ public class MyActivity extends GFrameActivity {
 			createTextView.setTextColor(this.getResources().getColor(R.color.common_title_bg));
 
 			if (createdActivities.size() == 0) {
-				LoadingDialog.show(activity, null, true);
+				LoadingDialog.showLoading(activity, null, true);
 				// 构造发起的活动
 				api.listMyActivities("getCreate", user.myid, this);
 			}

@@ -14,7 +14,7 @@ class MyActivityItemListener extends EmptyPageChangeListener {
 	 * Passes each new page index to owner.showTab.
 	 */
 	@Override
-	public void onPageChanged(int i) {
+	public void onPageSelected(int i) {
 		owner.showTab(i);
 	}
 }

@@ -25,7 +25,7 @@ public class MyCollectActivity extends GFrameActivity {
 	/**
 	 * The code is ignored; any value finishes the page.
 	 */
-	private void closePage(int code) {
+	void closePage(int code) {
 		MyCollectActivity.this.finish();
 	}
 }

@@ -63,7 +63,7 @@ public class MyMotoActivity extends GFrameActivity {
 	@Override
 	protected void loadData() {
 		if (user != null) {
-			LoadingDialog.show(activity, "正在获取数据...", true);
+			LoadingDialog.showLoading(activity, "正在获取数据...", true);
 			api.listCars("motoList", user.myid, this);
 		}
 	}
@@ -127,7 +127,7 @@ public class MyMotoActivity extends GFrameActivity {
 		if (requestCode == MyMotoActivity.requestCode && resultCode == RESULT_OK) {
 			if (user != null) {
 				// Unlike loadData, this passes false for the dialog flag.
-				LoadingDialog.show(activity, "正在获取数据...", false);
+				LoadingDialog.showLoading(activity, "正在获取数据...", false);
 				api.listCars("motoList", user.myid, this);
 			}
 		}

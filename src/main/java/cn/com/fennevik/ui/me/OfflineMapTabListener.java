@@ -12,7 +12,7 @@ class OfflineMapTabListener extends EmptyPageChangeListener {
 	}
 
 	@Override
-	public void onPageChanged(int i) {
+	public void onPageSelected(int i) {
 		// Page 0 highlights firstTab, and any other index highlights secondTab. The map view is
 		// refreshed and an empty message 0 goes to owner.handler on every change.
 		if (i == 0) {

@@ -44,14 +44,14 @@ public class SetPwdActivity extends GFrameActivity {
 	protected void initViews(Bundle savedInstanceState) {
 		TitleView title = (TitleView) findViewById(R.id.setpwd_title);
 		registerDoneReceiver = new RegisterDoneReceiver();
-		title.setLeftImage(R.drawable.back).setTitleClickListener(this);
+		title.setLeftImageIcon(R.drawable.back).setLeftClickListener(this);
 		if ("register".equals(getIntent().getStringExtra("method")))
-			title.setTitleText("注册");
+			title.setTitle("注册");
 		else
-			title.setTitleText("忘记密码");
+			title.setTitle("忘记密码");
 
 		pwd1Edit.addTextChangedListener(new SetPwdWatcher(this));
-		pwd2Edit.addTextChangedListener(new ConfirmPwdWatcher(this));
+		pwd2Edit.addTextChangedListener(new SetPwdWatcherB(this));
 
 		// Registered here and unregistered in onDestroy; keep the two paired, since unregistering
 		// a receiver that was never registered throws.

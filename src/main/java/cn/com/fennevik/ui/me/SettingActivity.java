@@ -37,7 +37,7 @@ public class SettingActivity extends GFrameActivity {
 		findViewById(R.id.setting_statement_Layout).setOnClickListener(this);
 		findViewById(R.id.setting_about_Layout).setOnClickListener(this);
 		TextView versionText = (TextView) findViewById(R.id.setting_version_textView);
-		title.setTitleText("设置").setLeftImage(R.drawable.back).setTitleClickListener(this);
+		title.setTitle("设置").setLeftImageIcon(R.drawable.back).setLeftClickListener(this);
 
 		// Checked only once when the screen is built, so the logout entry stays as it was until
 		// the activity is recreated.

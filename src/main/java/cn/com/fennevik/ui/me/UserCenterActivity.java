@@ -16,7 +16,7 @@ import cn.com.fennevik.api.entrance.bean.AreaBean;
 import cn.com.fennevik.api.me.MeApi;
 import cn.com.fennevik.api.me.bean.User;
 import cn.com.fennevik.api.me.bean.UserDetailBean;
-import cn.com.fennevik.image.DisplayOptions;
+import cn.com.fennevik.common.DisplayOptions;
 import cn.com.fennevik.ui.base.GFrameActivity;
 import cn.com.fennevik.user.DataStore;
 import cn.com.fennevik.util.DateUtil;
@@ -103,7 +103,7 @@ public class UserCenterActivity extends GFrameActivity {
 	@Override
 	protected void loadData() {
 		if (user != null) {
-			LoadingDialog.show(activity, null, false);
+			LoadingDialog.showLoading(activity, null, false);
 			userApi.getUserInfo("userDetail", user.myid, this);
 		}
 	}
@@ -154,21 +154,21 @@ public class UserCenterActivity extends GFrameActivity {
 		}
 	}
 
-	private void showToastRes(int resId) {
-		ImageCropper.showMessage(activity, resId);
+	void showToastRes(int resId) {
+		ImageCropper.pickImage(activity, resId);
 	}
 
-	private void onNicknameInput(View view, String nickname) {
+	void onNicknameInput(View view, String nickname) {
 		updateNickname(nickname);
 	}
 
-	private void onSexSelected(int sex) {
+	void onSexSelected(int sex) {
 		// The int is sent as its decimal string. onSuccess and showUserDetail read "0", "1" and
 		// "2" as 保密, 男 and 女, the same order as the sheet's buttons.
 		updateSex(sex + "");
 	}
 
-	private void onBirthdaySet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+	void onBirthdaySet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
 		// Parts are joined without padding, for example 2015, 3 and 7 give "2015-3-7".
 		updateBirthday(year + "-" + monthOfYear + "-" + dayOfMonth);
 	}
@@ -191,7 +191,7 @@ public class UserCenterActivity extends GFrameActivity {
 	}
 
 	private void updateSex(String sex) {
-		LoadingDialog.show(activity, "正在提交修改……", false);
+		LoadingDialog.showLoading(activity, "正在提交修改……", false);
 		// Stored before the call, so onSuccess shows and saves the value the server accepted.
 		pendingSex = sex;
 		userApi.updateGender("updateSex", user.myid, sex, this);
@@ -200,7 +200,7 @@ public class UserCenterActivity extends GFrameActivity {
 	private void updateNickname(String nickname) {
 		if (!TextUtils.isEmpty(nickname)) {
 			pendingNickname = nickname;
-			LoadingDialog.show(activity, "正在提交修改……", false);
+			LoadingDialog.showLoading(activity, "正在提交修改……", false);
 			userApi.updateRealName("updateNickname", user.myid, nickname, this);
 		} else {
 			ToastUtils.showToast(appContext, "不能提交空的内容");
@@ -209,7 +209,7 @@ public class UserCenterActivity extends GFrameActivity {
 
 	private void updateLocation(AreaBean area) {
 		if (area != null) {
-			LoadingDialog.show(activity, "正在提交修改……", false);
+			LoadingDialog.showLoading(activity, "正在提交修改……", false);
 			userApi.updateProvince("updateLocation", user.myid, area.id, this);
 		}
 	}
@@ -217,7 +217,7 @@ public class UserCenterActivity extends GFrameActivity {
 	private void updateBirthday(String birthday) {
 		// Unlike the other fields, the birthday text changes here rather than in onSuccess.
 		birthdayText.setText(birthday);
-		LoadingDialog.show(activity, "正在提交修改……", false);
+		LoadingDialog.showLoading(activity, "正在提交修改……", false);
 		userApi.updateBirthday("updateBrithday", user.myid, birthday, this);
 	}
 
@@ -370,24 +370,24 @@ public class UserCenterActivity extends GFrameActivity {
 			// 1 and 2 start cropping the taken or picked photo, 3 and 4 deliver the cropped result
 			switch (requestCode) {
 			case 1:
-				ImageCropper.startCrop(activity, 1, 1, 200, 200);
+				ImageCropper.cropImage(activity, 1, 1, 200, 200);
 				break;
 			case 2:
-				ImageCropper.startCrop(activity, data, 1, 1, 200, 200);
+				ImageCropper.cropImage(activity, data, 1, 1, 200, 200);
 				break;
 			case 3:
 				if (data != null) {
 					// The cropped image is read from a fixed file on external storage. The intent
 					// data only decides whether to upload.
 					imageFile = new File(Environment.getExternalStorageDirectory(), "FenneVik/image/captureout.jpg");
-					LoadingDialog.show(activity, "正在修改头像", false);
+					LoadingDialog.showLoading(activity, "正在修改头像", false);
 					uploadAvatar();
 				}
 				break;
 			case 4:
 				if (data != null) {
 					imageFile = new File(Environment.getExternalStorageDirectory(), "FenneVik/image/cutout.jpg");
-					LoadingDialog.show(activity, "正在修改头像", false);
+					LoadingDialog.showLoading(activity, "正在修改头像", false);
 					uploadAvatar();
 				}
 				break;

@@ -57,11 +57,11 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
      * These views are not looked up in initViews, so they rely on the BindView binding having
      * filled them before use.
      */
-    @BindView(R.id.choosemap_mapView)
+    @BindView(id = R.id.choosemap_mapView)
     private MapView mapView;
-    @BindView(R.id.choosemap_info_textView)
+    @BindView(id = R.id.choosemap_info_textView)
     private TextView infoTextView;
-    @BindView(R.id.choosemap_address_textView)
+    @BindView(id = R.id.choosemap_address_textView)
     private TextView addressTextView;
 
     private TitleView titleView;
@@ -120,7 +120,7 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
      * only when a key event comes with the action. Returning false keeps the editor's default
      * handling.
      */
-    private boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+    boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if ((actionId == 0 || actionId == 3) && event != null) {
             searchPois();
         }

@@ -179,7 +179,7 @@ public class NaviFragment extends BaseFragment2 implements AMapLocationListener 
                     intent.putExtras(bundle);
                 }
                 startActivity(intent);
-                MobclickAgent.b(context, "search_target");
+                MobclickAgent.onEvent(context, "search_target");
             }
             break;
             case R.id.navi_location_imageButton:

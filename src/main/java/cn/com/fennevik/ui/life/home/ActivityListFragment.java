@@ -60,7 +60,7 @@ public class ActivityListFragment extends BaseFragment2 {
 
     @Override
     protected void initData() {
-        LoadingDialog.show(context, "加载中...", false);
+        LoadingDialog.showLoading(context, "加载中...", false);
         new ActivityApi(context).getActivityList("activitylist", this);
     }
 
@@ -73,7 +73,7 @@ public class ActivityListFragment extends BaseFragment2 {
                 activityItems.clear();
                 if (bean != null && bean.data != null) {
                     activityItems.addAll(bean.data);
-                    adapter.d();
+                    adapter.notifyDataSetChanged();
                 }
                 break;
         }

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.at;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -66,16 +66,16 @@ public class LifeFragment extends BaseFragment2{
 		
 		LifePagerAdapter pagerAdapter = new LifePagerAdapter(getChildFragmentManager());
 		this.viewPager.setAdapter(pagerAdapter);
-		this.viewPager.a(new PageSelectedListener(this));
+		this.viewPager.addOnPageChangeListener(new PageSelectedListener(this));
 	}
 	
 	void onTabChanged(RadioButton radioButton, int currentTab, String tabName) {
         this.viewPager.setCurrentItem(currentTab);
        
         if(currentTab == 1) {
-        	MobclickAgent.b(context, "skipe_activity");
+        	MobclickAgent.onEvent(context, "skipe_activity");
         } else {
-        	MobclickAgent.b(context, "skipe_strategy");
+        	MobclickAgent.onEvent(context, "skipe_strategy");
         }
     }
 	
@@ -111,7 +111,7 @@ public class LifeFragment extends BaseFragment2{
 			if (DataStore.getInstance().getUser() != null) {
 				Intent addIntent = new Intent(context, AddActivity.class);
 				startActivityForResult(addIntent, REQUEST_ADD);
-				MobclickAgent.b(context, "add_activity");
+				MobclickAgent.onEvent(context, "add_activity");
 			} else {
 				startActivity(new Intent(context, LoginActivity.class));
 			}
@@ -120,7 +120,7 @@ public class LifeFragment extends BaseFragment2{
 			popupWindow.dismiss();
 			if (DataStore.getInstance().getUser() != null) {
 				startActivity(new Intent(getActivity(), PostFeedActivity.class));
-				MobclickAgent.b(context, "add_strategy");
+				MobclickAgent.onEvent(context, "add_strategy");
 			} else {
 				startActivity(new Intent(context, LoginActivity.class));
 			}
@@ -134,8 +134,8 @@ public class LifeFragment extends BaseFragment2{
 	private void createPopupWindow() {
 		View contentView = getActivity().getLayoutInflater().inflate(
 				R.layout.activity_add_pop, null, false);
-		popupWindow = new PopupWindow(contentView, ScreenUtil.dipToPx(context, 100.0F),
-				ScreenUtil.dipToPx(context, 89.0F), true);
+		popupWindow = new PopupWindow(contentView, ScreenUtil.dpToPx(context, 100.0F),
+				ScreenUtil.dpToPx(context, 89.0F), true);
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
 		popupWindow.setOutsideTouchable(true);
 		popupWindow.setFocusable(true);
@@ -144,7 +144,7 @@ public class LifeFragment extends BaseFragment2{
 		contentView.findViewById(R.id.add_pop_text2).setOnClickListener(this);
 	}
 	
-	class LifePagerAdapter extends at {
+	class LifePagerAdapter extends FragmentPagerAdapter {
 
         public LifePagerAdapter(FragmentManager fm) {
             super(fm);
@@ -152,7 +152,7 @@ public class LifeFragment extends BaseFragment2{
 
         // Page 1 is the activity list, every other page the community feed.
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             Fragment fragment;
             if(position == 1) {
                 if(activityFragment == null) {
@@ -171,7 +171,7 @@ public class LifeFragment extends BaseFragment2{
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return 2;
         }
     }

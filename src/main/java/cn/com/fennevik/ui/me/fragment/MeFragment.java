@@ -127,7 +127,7 @@ public class MeFragment extends BaseFragment2 {
 			// screen is not seen here.
 			if (user != null) {
 				((GFrameActivity) getActivity()).launchActivity(getActivity(), UserCenterActivity.class);
-				MobclickAgent.b(context, "user_center");
+				MobclickAgent.onEvent(context, "user_center");
 			} else {
 				((GFrameActivity) getActivity()).launchActivity(getActivity(), LoginActivity.class);
 			}
@@ -135,7 +135,7 @@ public class MeFragment extends BaseFragment2 {
 		case R.id.my_moto_Layout:
 			if (user != null) {
 				((GFrameActivity) getActivity()).launchActivity(getActivity(), MyMotoActivity.class);
-				MobclickAgent.b(context, "moto_list");
+				MobclickAgent.onEvent(context, "moto_list");
 			} else {
 				((GFrameActivity) getActivity()).launchActivity(getActivity(), LoginActivity.class);
 			}
@@ -146,7 +146,7 @@ public class MeFragment extends BaseFragment2 {
 		case R.id.my_certificate_Layout:
 			if (user != null) {
 				((GFrameActivity) getActivity()).launchActivity(getActivity(), CertificateActivity.class);
-				MobclickAgent.b(context, "certificate_list");
+				MobclickAgent.onEvent(context, "certificate_list");
 			} else {
 				((GFrameActivity) getActivity()).launchActivity(getActivity(), LoginActivity.class);
 			}
@@ -174,14 +174,14 @@ public class MeFragment extends BaseFragment2 {
 		case R.id.my_activity_Layout:
 			if (user != null) {
 				((GFrameActivity) getActivity()).launchActivity(getActivity(), MyActivity.class);
-				MobclickAgent.b(context, "my_activity");
+				MobclickAgent.onEvent(context, "my_activity");
 			} else {
 				((GFrameActivity) getActivity()).launchActivity(getActivity(), LoginActivity.class);
 			}
 			break;
 		case R.id.my_offline_Layout:
 			((GFrameActivity) getActivity()).launchActivity(getActivity(), OfflineMapActivity.class);
-			MobclickAgent.b(context, "offline_map");
+			MobclickAgent.onEvent(context, "offline_map");
 			break;
 		case R.id.my_setting_Layout:
 			((GFrameActivity) getActivity()).launchActivity(getActivity(), SettingActivity.class);
