@@ -135,7 +135,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		naviReceiver.unregisterHomeKey();
+		naviReceiver.unregisterAll();
 		// The scheduler is only shut down when autoZoom is set.
 		if (autoZoom && scheduler != null) {
 			scheduler.shutdownNow();
@@ -539,7 +539,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 
 	public void initNaviReceiver() {
 		naviReceiver = new ReceiverRegistrar(AmapNaviCustomActivity.this);
-		naviReceiver.registerHomeKey();
+		naviReceiver.registerAll();
 	}
 
 	@Override

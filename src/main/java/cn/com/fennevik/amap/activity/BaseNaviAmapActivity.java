@@ -92,6 +92,7 @@ public class BaseNaviAmapActivity extends BaseGpsActivity implements View.OnClic
         super.setContentView(layout);
         initNavi();
         initNaviMap(savedInstanceState);
+        initHandler(this);
         initListeners();
         initData();
     }
