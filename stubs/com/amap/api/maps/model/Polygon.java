@@ -6,6 +6,8 @@ package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
 
+import java.util.List;
+
 public final class Polygon {
     private final AMap map;
     private final PolygonOptions options;
@@ -22,6 +24,10 @@ public final class Polygon {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public List<LatLng> getPoints() {
+        return options.points;
     }
 
     public void remove() {

@@ -6,6 +6,8 @@ package com.amap.api.maps.model;
 
 import com.amap.api.maps.AMap;
 
+import java.util.List;
+
 public final class Polyline {
     private final AMap map;
     private final PolylineOptions options;
@@ -13,6 +15,10 @@ public final class Polyline {
     public Polyline(AMap map, PolylineOptions options) {
         this.map = map;
         this.options = options;
+    }
+
+    public List<LatLng> getPoints() {
+        return options.points;
     }
 
     public void remove() {
