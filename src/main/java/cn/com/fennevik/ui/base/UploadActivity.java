@@ -250,7 +250,9 @@ public class UploadActivity extends GFrameActivity {
         } else {
             typeOneEdit.setText("");
         }
-        typeTwoEdit.setText("");
+        if ("addMoto".equals(uploadType)) {
+            typeTwoEdit.setText("");
+        }
     }
 
     void onMotoModelSelected(AdapterView parent, View view, int position, long id) {
