@@ -117,6 +117,13 @@ public class BackendServer implements HttpHandler {
         reports.clear();
     }
 
+    /**
+     * The staff's review of a certificate, which the app never does itself: "1" passed, "4" failed.
+     */
+    public synchronized void review(String certificateId, String state) {
+        find(certificates, "id", certificateId).put("state", state);
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("BackendServer listening on 127.0.0.1:" + server.getPort());
