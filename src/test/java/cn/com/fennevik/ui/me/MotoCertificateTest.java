@@ -1,0 +1,335 @@
+package cn.com.fennevik.ui.me;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+
+import backend.BackendServer;
+import cn.com.fennevik.R;
+import cn.com.fennevik.TestSupport;
+import cn.com.fennevik.api.me.bean.User;
+import cn.com.fennevik.ui.base.MainActivity;
+import cn.com.fennevik.ui.base.UploadActivity;
+import cn.com.fennevik.ui.me.fragment.MeFragment;
+import cn.com.fennevik.user.DataStore;
+import cn.com.fennevik.util.HttpHelper;
+import cn.com.fennevik.util.JsonUtil;
+
+/** My motorcycles and my certificates (job 8): list, add through UploadActivity, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class MotoCertificateTest {
+
+    private static final String API = "http://api.service.example/";
+
+    private BackendServer server;
+    private User user;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestSupport.server();
+        String code = get(API + "api/user/sms.aspx?account=13800000000").replaceAll("\\D", "");
+        get(API + "api/user/reg.aspx?account=13800000000&smscode=" + code + "&pwd=123456");
+        user = JsonUtil.getGson().fromJson(get(API + "api/user/login.aspx?account=13800000000&pwd=123456"), User.class);
+        DataStore.getInstance().clearUser();
+        DataStore.getInstance().saveUser(user);
+    }
+
+    /** The device's media store: Android asks it for a content address of the camera's output file. */
+    public static class MediaStoreProvider extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri u) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri u, ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri u, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri u, ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void addMotorcycle() throws Exception {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        MyMotoActivity list = open(meTab(), R.id.my_moto_Layout, MyMotoActivity.class);
+        list.findViewById(R.id.mymoto_add_layout).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, add).setup().get();
+        choose(upload, R.id.upload_typeone_editText, 1);
+        choose(upload, R.id.upload_typetwo_editText, 1);
+        choose(upload, R.id.upload_typethree_editText, 2);
+        photo(upload, "拍照", "captureout.jpg");
+        upload.findViewById(R.id.title_rightView).performClick();
+        TestSupport.waitFor(upload::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(list).receiveResult(add, shadowOf(upload).getResultCode(), null);
+        ListView rows = list.findViewById(R.id.mymoto_listView);
+        TestSupport.waitFor(() -> rows.getChildCount() == 1 && photoShown(rows.getChildAt(0), R.id.motoitem_imageView));
+        assertEquals(Arrays.asList("雅马哈:", "MT-07", "车龄:", "3", "删除"), texts(rows.getChildAt(0)));
+    }
+
+    @Test
+    public void addCertificate() throws Exception {
+        CertificateActivity list = open(meTab(), R.id.my_certificate_Layout, CertificateActivity.class);
+        list.findViewById(R.id.certificate_add_layout).performClick();
+        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, add).setup().get();
+        ((EditText) upload.findViewById(R.id.upload_typetwo_editText)).setText("张三");
+        ((EditText) upload.findViewById(R.id.upload_typethree_editText)).setText("13912345678");
+        choose(upload, R.id.upload_typeone_editText, 0);
+        photo(upload, "从手机相册选择", "cutout.jpg");
+        upload.findViewById(R.id.title_rightView).performClick();
+        TestSupport.waitFor(upload::isFinishing);
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+
+        shadowOf(list).receiveResult(add, shadowOf(upload).getResultCode(), null);
+        ListView rows = list.findViewById(R.id.certificate_listView);
+        TestSupport.waitFor(() -> rows.getChildCount() == 1 && photoShown(rows.getChildAt(0), R.id.certificate_item_imageView));
+        assertEquals(Arrays.asList("删除", "驾驶证 (正在审核中)"), texts(rows.getChildAt(0)));
+        JSONObject stored = certificates().getJSONObject(0);
+        assertEquals("张三 13912345678", stored.getString("xingming") + " " + stored.getString("zhengjianhao"));
+    }
+
+    @Test
+    public void listBoth() throws Exception {
+        store("jiche", "xinghaoid=41&cheling=5&icourl=");
+        for (String type : new String[]{"1", "2", "3"}) {
+            store("zhengjian", "guizeid=" + type + "&xingming=x&zhengjianhao=13900000000&url=");
+        }
+        JSONArray stored = certificates();
+        server.review(stored.getJSONObject(1).getString("id"), "1");
+        server.review(stored.getJSONObject(2).getString("id"), "4");
+
+        MainActivity main = meTab();
+        ListView motos = open(main, R.id.my_moto_Layout, MyMotoActivity.class).findViewById(R.id.mymoto_listView);
+        TestSupport.waitFor(() -> motos.getChildCount() == 1);
+        assertEquals(Arrays.asList("川崎:", "Ninja 400", "车龄:", "5", "删除"), texts(motos.getChildAt(0)));
+        ListView certs = open(main, R.id.my_certificate_Layout, CertificateActivity.class).findViewById(R.id.certificate_listView);
+        TestSupport.waitFor(() -> certs.getChildCount() == 3);
+        assertEquals(Arrays.asList("删除", "驾驶证 (正在审核中)", "删除", "行驶证 (审核通过)", "删除", "身份证 (审核失败)"), texts(certs));
+    }
+
+    @Test
+    public void emptyAndFailedLists() throws Exception {
+        MainActivity main = meTab();
+        ListView motos = open(main, R.id.my_moto_Layout, MyMotoActivity.class).findViewById(R.id.mymoto_listView);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ListView certs = open(main, R.id.my_certificate_Layout, CertificateActivity.class).findViewById(R.id.certificate_listView);
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, motos.getAdapter().getCount() + certs.getAdapter().getCount());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+
+        HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        broken.createContext("/", ex -> {
+            ex.sendResponseHeaders(500, -1);
+            ex.close();
+        });
+        broken.start();
+        HttpHelper.getClient().setProxy("127.0.0.1", broken.getAddress().getPort());
+        try {
+            for (Class<? extends Activity> screen : Arrays.asList(MyMotoActivity.class, CertificateActivity.class)) {
+                ShadowToast.reset();
+                Robolectric.buildActivity(screen).setup();
+                TestSupport.waitFor(() -> "获取列表失败".equals(ShadowToast.getTextOfLatestToast()));
+            }
+        } finally {
+            HttpHelper.getClient().setProxy("127.0.0.1", Integer.parseInt(System.getProperty("http.proxyPort")));
+            broken.stop(0);
+        }
+    }
+
+    @Test
+    public void deleteOneOfEach() throws Exception {
+        for (String model : new String[]{"11", "31"}) {
+            store("jiche", "xinghaoid=" + model + "&cheling=2&icourl=");
+        }
+        for (String type : new String[]{"1", "2"}) {
+            store("zhengjian", "guizeid=" + type + "&xingming=x&zhengjianhao=13900000000&url=");
+        }
+        MainActivity main = meTab();
+        ListView motos = open(main, R.id.my_moto_Layout, MyMotoActivity.class).findViewById(R.id.mymoto_listView);
+        TestSupport.waitFor(() -> motos.getChildCount() == 2);
+        motos.getChildAt(0).findViewById(R.id.motoitem_item_deleteText).performClick();
+        TestSupport.waitFor(() -> motos.getChildCount() == 1);
+        assertEquals("铃木:", texts(motos).get(0));
+
+        ListView certs = open(main, R.id.my_certificate_Layout, CertificateActivity.class).findViewById(R.id.certificate_listView);
+        TestSupport.waitFor(() -> certs.getChildCount() == 2);
+        certs.getChildAt(0).findViewById(R.id.certificate_item_deleteText).performClick();
+        TestSupport.waitFor(() -> certs.getChildCount() == 1);
+        assertEquals("行驶证 (正在审核中)", texts(certs).get(1));
+        assertEquals(1, certificates().length());
+    }
+
+    @Test
+    public void addScreenChecks() throws Exception {
+        meTab();
+        UploadActivity certificate = Robolectric.buildActivity(UploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addCertificate")).setup().get();
+        save(certificate, "必要信息不完整，无法保存");
+        choose(certificate, R.id.upload_typeone_editText, 0);
+        ((EditText) certificate.findViewById(R.id.upload_typetwo_editText)).setText("张三");
+        ((EditText) certificate.findViewById(R.id.upload_typethree_editText)).setText("B1234567");
+        save(certificate, "手机号码格式不正确");
+        ((EditText) certificate.findViewById(R.id.upload_typethree_editText)).setText("13912345678");
+        save(certificate, "请选择图片");
+
+        UploadActivity moto = Robolectric.buildActivity(UploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addMoto")).setup().get();
+        moto.findViewById(R.id.upload_typetwo_editText).performClick();
+        assertEquals("请先选择品牌", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The main screen on the me tab, once the start has filled the database with types, brands and models. */
+    private static MainActivity meTab() throws Exception {
+        Field instance = MeFragment.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestSupport.waitFor(() -> DataStore.getInstance().getCertificateTypes().size() == 4
+                && DataStore.getInstance().getMotoModels("2").size() == 2);
+        main.findViewById(R.id.type_me_layout).performClick();
+        TestSupport.waitFor(() -> main.findViewById(R.id.my_moto_Layout) != null);
+        return main;
+    }
+
+    private static <T extends Activity> T open(MainActivity main, int row, Class<T> screen) {
+        main.findViewById(row).performClick();
+        return TestSupport.next(screen);
+    }
+
+    /** Opens a field's list dialog, picks an item and confirms it. */
+    private static void choose(UploadActivity upload, int field, int item) {
+        upload.findViewById(field).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ListView) dialog.findViewById(R.id.alert_listView)).performItemClick(null, item, item);
+        dialog.findViewById(R.id.alert_left_textView).performClick();
+    }
+
+    /** Picks the photo source on the action sheet, then answers the camera or album and the crop with a 640×360 picture. */
+    private static void photo(UploadActivity upload, String source, String cropped) throws Exception {
+        upload.findViewById(R.id.upload_add_layout).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
+        Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
+        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
+        File file = new File(Environment.getExternalStorageDirectory(), "FenneVik/image/" + cropped);
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent());
+    }
+
+    private static void click(View view, String text) {
+        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                click(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    private static void save(UploadActivity upload, String message) {
+        upload.findViewById(R.id.title_rightView).performClick();
+        assertEquals(message, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Whether the row shows the uploaded 640×360 picture (the placeholder is 48×48). */
+    private static boolean photoShown(View row, int image) {
+        ImageView view = row.findViewById(image);
+        return view.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 640;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        TestSupport.texts(view, out);
+        return out;
+    }
+
+    /** Adds a motorcycle or a certificate for the user straight on the server. */
+    private void store(String kind, String query) throws Exception {
+        get(API + "app/user/" + kind + "/json/edit.aspx?" + query + "&myid=" + user.myid);
+    }
+
+    private JSONArray certificates() throws Exception {
+        return new JSONObject(get(API + "api/zhengjian/list.aspx?myid=" + user.myid)).getJSONArray("data");
+    }
+
+    private static String get(String url) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), UTF_8);
+        }
+    }
+}
