@@ -1,0 +1,182 @@
+package cn.com.fennevik.offline;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.com.fennevik.R;
+import cn.com.fennevik.TestSupport;
+import cn.com.fennevik.adapter.OfflineMapItemView;
+import cn.com.fennevik.ui.base.MainActivity;
+import cn.com.fennevik.ui.base.MotoApplication;
+import cn.com.fennevik.ui.me.OfflineMapActivity;
+import cn.com.fennevik.ui.me.fragment.MeFragment;
+
+import com.amap.api.maps.MapsInitializer;
+import com.amap.api.maps.offlinemap.OfflineMapCity;
+
+/** Offline maps (issue 11): the me tab's row, download, pause and resume, delete, the rows' states. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = OfflineMapTest.MountedApp.class)
+public class OfflineMapTest {
+
+    /** The app as it starts with a mounted card, so that MotoApplication sets the map folder. */
+    public static class MountedApp extends MotoApplication {
+        @Override
+        public void onCreate() {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            super.onCreate();
+        }
+    }
+
+    @Test
+    public void downloadCityFromMeTabThenDeleteIt() throws Exception {
+        TestSupport.server();
+        java.lang.reflect.Field instance = MeFragment.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.type_me_layout).performClick();
+        TestSupport.waitFor(() -> main.findViewById(R.id.my_offline_Layout) != null);
+        main.findViewById(R.id.my_offline_Layout).performClick();
+        OfflineMapActivity screen = TestSupport.next(OfflineMapActivity.class);
+
+        ((ExpandableListView) screen.findViewById(R.id.offline_expandableListView)).expandGroup(1);
+        run(0);
+        row(screen, "北京市").performClick();
+        run(1500);
+        File file = new File(MapsInitializer.sdcardDir, "北京市.dat");
+        assertTrue(file.exists());
+        assertTrue(file.getParent().endsWith("FenneVik/Map"));
+
+        screen.findViewById(R.id.offline_downloaded_textView).performClick();
+        run(0);
+        List<String> texts = new ArrayList<>();
+        TestSupport.texts(screen.findViewById(R.id.offline_listView), texts);
+        assertEquals("[北京市, 安装成功]", texts.toString());
+
+        row(screen.findViewById(R.id.offline_listView), "北京市").performLongClick();
+        click(ShadowDialog.getLatestDialog(), "删除");
+        run(0);
+        assertFalse(file.exists());
+        assertEquals(0, ((AdapterView<?>) screen.findViewById(R.id.offline_listView)).getCount());
+    }
+
+    @Test
+    public void tappingPausesAndResumes() {
+        OfflineMapActivity screen = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
+        ((ExpandableListView) screen.findViewById(R.id.offline_expandableListView)).expandGroup(1);
+        run(0);
+        row(screen, "天津市").performClick();
+        run(350);
+        row(screen, "天津市").performClick();
+        run(1000);
+        ProgressBar bar = row(screen, "天津市").findViewById(R.id.offline_child_progressBar);
+        assertEquals(30, bar.getProgress());
+        assertFalse(new File(MapsInitializer.sdcardDir, "天津市.dat").exists());
+
+        row(screen, "天津市").performClick();
+        run(1000);
+        assertTrue(new File(MapsInitializer.sdcardDir, "天津市.dat").exists());
+        assertEquals("[天津市, 安装成功]", look(row(screen, "天津市")));
+        new File(MapsInitializer.sdcardDir, "天津市.dat").delete();
+    }
+
+    /** How a row shows each state the handler draws. */
+    @Test
+    public void rowShowsEachState() {
+        OfflineMapActivity screen = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
+        OfflineMapItemView row = new OfflineMapItemView(screen, null);
+        OfflineMapCity city = new OfflineMapCity();
+        city.setCity("重庆市");
+        city.setSize(5500000);
+        String[][] cases = {
+                {"6", "[重庆市, 5.24 M] icon " + R.drawable.dowload_icon},
+                {"2", "[重庆市, 5.24 M] bar 40 icon " + R.drawable.offlinearrow_start},
+                {"0", "[重庆市, 5.24 M] bar 40 icon " + R.drawable.offlinearrow_stop},
+                {"3", "[重庆市, 5.24 M] bar 40 icon " + R.drawable.offlinearrow_start},
+                {"1", "[重庆市, 5.24 M, 正在解压: 40%]"},
+                {"4", "[重庆市, 安装成功]"},
+                {"103", "[重庆市, 5.24 M, 下载出现异常] icon " + R.drawable.offlinearrow_start},
+        };
+        for (String[] c : cases) {
+            city.setState(Integer.parseInt(c[0]));
+            city.setCompleteCode(40);
+            row.bindCity(city);
+            run(0);
+            assertEquals(c[0], c[1], look(row.getRootView()));
+        }
+    }
+
+    private static void run(long millis) {
+        long t = 0;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            t += 50;
+        } while (t < millis);
+    }
+
+    /** The list row that shows the given city name. */
+    private static View row(Object where, String name) {
+        View root = where instanceof View ? (View) where : ((OfflineMapActivity) where).getWindow().getDecorView();
+        View view = find(root, name);
+        while (!(view.getParent() instanceof AdapterView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static void click(Dialog dialog, String text) {
+        find(dialog.getWindow().getDecorView(), text).performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Visible texts, the progress bar when shown, the icon when shown. */
+    private static String look(View row) {
+        List<String> texts = new ArrayList<>();
+        TestSupport.texts(row, texts);
+        ProgressBar bar = row.findViewById(R.id.offline_child_progressBar);
+        ImageView icon = row.findViewById(R.id.offline_child_download_imageView);
+        return texts + (bar.getVisibility() == View.VISIBLE ? " bar " + bar.getProgress() : "")
+                + (icon.getVisibility() == View.VISIBLE ? " icon " + shadowOf(icon.getDrawable()).getCreatedFromResId() : "");
+    }
+}
