@@ -4,7 +4,7 @@
  * MapsInitializer.sdcardDir is installed. A download queues cities (a province queues its cities) and runs
  * one at a time on a main-thread timer, STEP_PERCENT every STEP_MILLIS, then writes the city's file; every
  * state and progress change goes to the listener. pause, restart, remove and update work on the same cities
- * and files: pause stops the city downloading, restart goes on with the queue.
+ * and files.
  */
 package com.amap.api.maps.offlinemap;
 
@@ -218,16 +218,19 @@ public class OfflineMapManager {
     }
 
     /**
-     * Pauses the city downloading; the cities waiting stay queued. Downloading it again goes on from its
-     * progress.
+     * Pauses the city downloading and every city waiting.
      */
     public void pause() {
         handler.removeCallbacks(stepTask);
         if (loading != null) {
-            loading.setState(PAUSE);
-            report(loading);
+            queue.addFirst(loading);
             loading = null;
         }
+        for (OfflineMapCity city : queue) {
+            city.setState(PAUSE);
+            report(city);
+        }
+        queue.clear();
     }
 
     /**

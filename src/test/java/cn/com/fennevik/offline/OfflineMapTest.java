@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -65,10 +64,11 @@ public class OfflineMapTest {
         TestSupport.waitFor(() -> main.findViewById(R.id.my_offline_Layout) != null);
         main.findViewById(R.id.my_offline_Layout).performClick();
         OfflineMapActivity screen = TestSupport.next(OfflineMapActivity.class);
-
-        ((ExpandableListView) screen.findViewById(R.id.offline_expandableListView)).expandGroup(1);
+        ExpandableListView all = screen.findViewById(R.id.offline_expandableListView);
+        AdapterView<?> mine = screen.findViewById(R.id.offline_listView);
+        all.expandGroup(1);
         run(0);
-        row(screen, "北京市").performClick();
+        row(all, "北京市").performClick();
         run(1500);
         File file = new File(MapsInitializer.sdcardDir, "北京市.dat");
         assertTrue(file.exists());
@@ -77,33 +77,34 @@ public class OfflineMapTest {
         screen.findViewById(R.id.offline_downloaded_textView).performClick();
         run(0);
         List<String> texts = new ArrayList<>();
-        TestSupport.texts(screen.findViewById(R.id.offline_listView), texts);
+        TestSupport.texts(mine, texts);
         assertEquals("[北京市, 安装成功]", texts.toString());
 
-        row(screen.findViewById(R.id.offline_listView), "北京市").performLongClick();
-        click(ShadowDialog.getLatestDialog(), "删除");
+        row(mine, "北京市").performLongClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
         run(0);
         assertFalse(file.exists());
-        assertEquals(0, ((AdapterView<?>) screen.findViewById(R.id.offline_listView)).getCount());
+        assertEquals(0, mine.getCount());
     }
 
     @Test
     public void tappingPausesAndResumes() {
         OfflineMapActivity screen = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
-        ((ExpandableListView) screen.findViewById(R.id.offline_expandableListView)).expandGroup(1);
+        ExpandableListView all = screen.findViewById(R.id.offline_expandableListView);
+        all.expandGroup(1);
         run(0);
-        row(screen, "天津市").performClick();
+        row(all, "天津市").performClick();
         run(350);
-        row(screen, "天津市").performClick();
+        row(all, "天津市").performClick();
         run(1000);
-        ProgressBar bar = row(screen, "天津市").findViewById(R.id.offline_child_progressBar);
+        ProgressBar bar = row(all, "天津市").findViewById(R.id.offline_child_progressBar);
         assertEquals(30, bar.getProgress());
         assertFalse(new File(MapsInitializer.sdcardDir, "天津市.dat").exists());
 
-        row(screen, "天津市").performClick();
+        row(all, "天津市").performClick();
         run(1000);
         assertTrue(new File(MapsInitializer.sdcardDir, "天津市.dat").exists());
-        assertEquals("[天津市, 安装成功]", look(row(screen, "天津市")));
+        assertEquals("[天津市, 安装成功]", look(row(all, "天津市")));
         new File(MapsInitializer.sdcardDir, "天津市.dat").delete();
     }
 
@@ -134,40 +135,27 @@ public class OfflineMapTest {
     }
 
     private static void run(long millis) {
-        long t = 0;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            t += 50;
-        } while (t < millis);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The list row that shows the given city name. */
-    private static View row(Object where, String name) {
-        View root = where instanceof View ? (View) where : ((OfflineMapActivity) where).getWindow().getDecorView();
-        View view = find(root, name);
+    /** The list row under root that shows the given text. */
+    private static View row(View root, String text) {
+        View view = find(root, text);
         while (!(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
         return view;
     }
 
-    private static void click(Dialog dialog, String text) {
-        find(dialog.getWindow().getDecorView(), text).performClick();
-    }
-
     private static View find(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
+        View found = null;
+        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            found = find(((ViewGroup) view).getChildAt(i), text);
         }
-        return null;
+        return found;
     }
 
     /** Visible texts, the progress bar when shown, the icon when shown. */
