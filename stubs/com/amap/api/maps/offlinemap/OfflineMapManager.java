@@ -234,15 +234,11 @@ public class OfflineMapManager {
     }
 
     /**
-     * Queues every paused city again.
+     * Goes on with the cities waiting when none is downloading.
      */
     public void restart() {
-        for (OfflineMapProvince province : provinces) {
-            for (OfflineMapCity city : province.getCityList()) {
-                if (city.getState() == PAUSE) {
-                    enqueue(city);
-                }
-            }
+        if (loading == null) {
+            next();
         }
     }
 
