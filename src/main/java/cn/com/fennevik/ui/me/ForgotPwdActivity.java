@@ -152,6 +152,7 @@ public class ForgotPwdActivity extends GFrameActivity {
 			break;
 		case "sendIndentify":
 			countDownTimer.cancel();
+			countDownTimer.onFinish();
 			break;
 		}
 	}

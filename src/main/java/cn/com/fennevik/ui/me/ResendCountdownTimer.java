@@ -14,6 +14,7 @@ class ResendCountdownTimer extends CountDownTimer {
 	public void onFinish() {
 		owner.countdownButton.setText("重新发送");
 		owner.countdownButton.setEnabled(true);
+		owner.sending = false;
 	}
 
 	@Override

@@ -128,6 +128,7 @@ public class SetPwdActivity extends GFrameActivity {
 
 	@Override
 	public void onFailure(ResponseBean responseBean) {
+		super.onFailure(responseBean);
 		// A failed "login" has no case here and shows no toast.
 		switch (responseBean.flagId) {
 		case "register":

@@ -122,7 +122,7 @@ public class UserCenterActivity extends GFrameActivity {
 			break;
 		case R.id.userceter_head_layout:
 			new ActionSheetDialog(activity).setCancelButtonTitle("取消").setOtherButtonTitles("拍照", "从手机相册选择")
-				.setCancelableOnTouchOutside(true).setListener(UserCenterIntListener.create(this)).present();
+				.setCancelableOnTouchOutside(true).setListener(UserCenterIntListenerB.create(this)).present();
 			break;
 		case R.id.userceter_username_layout:
 			new AlertDialogBuilder(activity).setTitle("用户名").setEditText(user.realname)
@@ -130,7 +130,7 @@ public class UserCenterActivity extends GFrameActivity {
 			break;
 		case R.id.userceter_sex_layout:
 			new ActionSheetDialog(activity).setCancelButtonTitle("取消").setOtherButtonTitles("保密", "男", "女")
-				.setCancelableOnTouchOutside(true).setListener(UserCenterIntListenerB.create(this)).present();
+				.setCancelableOnTouchOutside(true).setListener(UserCenterIntListener.create(this)).present();
 			break;
 		case R.id.userceter_brithday_layout:
 			Calendar ca = Calendar.getInstance();
@@ -169,15 +169,15 @@ public class UserCenterActivity extends GFrameActivity {
 	}
 
 	void onBirthdaySet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-		// Parts are joined without padding, for example 2015, 3 and 7 give "2015-3-7".
-		updateBirthday(year + "-" + monthOfYear + "-" + dayOfMonth);
+		// Parts are joined without padding, the month made 1-based: 2015, 2 and 7 give "2015-3-7".
+		updateBirthday(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
 	}
 
 	final void onAreaSelected(ArrayList areas, AdapterView<?> parent, View view, int position, long id) {
 		selectedArea = (AreaBean) areas.get(position);
 	}
 
-	private void onLocationConfirm(View v) {
+	void onLocationConfirm(View v) {
 		updateLocation(selectedArea);
 	}
 

@@ -19,10 +19,10 @@ final class UserCenterClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Every click this listener receives goes to the activity's single onClickView handler.
+	 * The area dialog's confirm saves the area last tapped in its list.
 	 */
 	@Override
 	public void onClick(View view) {
-		activity.onClickView(view);
+		activity.onLocationConfirm(view);
 	}
 }

@@ -108,7 +108,7 @@ public class MeFragment extends BaseFragment2 {
 		user = DataStore.getInstance().getUser();
 		if (user != null) {
 			// 获取用户资料信息
-			meApi.getUserInfo("userInfo", user.myid, this);
+			meApi.getSummary("userInfo", user.myid, this);
 		} else {
 			// With no user, only score and level are cleared. The mileage, speed, time and
 			// peccancy fields keep their last text.
