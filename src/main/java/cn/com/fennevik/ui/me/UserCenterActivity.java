@@ -169,15 +169,15 @@ public class UserCenterActivity extends GFrameActivity {
 	}
 
 	void onBirthdaySet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
-		// Parts are joined without padding, for example 2015, 3 and 7 give "2015-3-7".
-		updateBirthday(year + "-" + monthOfYear + "-" + dayOfMonth);
+		// Parts are joined without padding, the month made 1-based: 2015, 2 and 7 give "2015-3-7".
+		updateBirthday(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
 	}
 
 	final void onAreaSelected(ArrayList areas, AdapterView<?> parent, View view, int position, long id) {
 		selectedArea = (AreaBean) areas.get(position);
 	}
 
-	private void onLocationConfirm(View v) {
+	void onLocationConfirm(View v) {
 		updateLocation(selectedArea);
 	}
 
