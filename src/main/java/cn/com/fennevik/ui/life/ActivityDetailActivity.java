@@ -484,7 +484,7 @@ public class ActivityDetailActivity extends GFrameActivity
 				// Drops the cached activity list so the list screen reloads without the deleted
 				// entry. RESULT_OK tells the caller a deletion happened.
 				CacheManager.getCache(appContext, "activity")
-						.remove("http://sys.ridenav.example/api/huodong/list.aspx?target=huodong&action=list&marker=");
+						.remove("http://sys.ridehub.example/api/huodong/list.aspx?target=huodong&action=list&marker=");
 				this.setResult(RESULT_OK);
 				this.finish();
 				break;

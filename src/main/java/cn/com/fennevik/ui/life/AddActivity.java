@@ -516,7 +516,7 @@ public class AddActivity extends GFrameActivity {
                 // Drops the cached activity list for this URL so the list is not served from the
                 // old cache.
                 CacheManager.getCache(appContext,"activity").remove(
-                        "http://sys.app-server.example/api/huodong/list.aspx?target=huodong&action=list&marker=");
+                        "http://sys.ridehub.example/api/huodong/list.aspx?target=huodong&action=list&marker=");
                 // RESULT_OK tells the opening screen that an activity was published.
                 setResult(RESULT_OK);
                 finish();
