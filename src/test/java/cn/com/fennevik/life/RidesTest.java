@@ -250,6 +250,7 @@ public class RidesTest {
         ride(login("13800000007"), "周末骑行", "");
         MainActivity main = tab(R.id.type_activity_layout);
         ActivityDetailActivity detail = detail(main);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.activitydetail_delete_button).getVisibility());
         click(detail, R.id.activitydetail_delete_button);
         TestSupport.waitFor(detail::isFinishing);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
