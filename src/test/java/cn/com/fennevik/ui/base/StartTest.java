@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -37,12 +36,7 @@ public class StartTest {
     @Test
     public void startsFetchesListsSwitchesTabsAndExits() throws Exception {
         TestSupport.server();
-        // singletons of an earlier test's application: the tabs, and the store on its database
-        for (Class<?> type : new Class<?>[] {NaviFragment.class, LifeFragment.class, ServiceFragment.class,
-                MeFragment.class, DataStore.class}) {
-            clear(type, "instance");
-        }
-        clear(DataStore.class, "store");
+        TestSupport.resetApp();
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         MainActivity main = TestSupport.next(MainActivity.class);
         assertTrue(start.isFinishing());
@@ -82,12 +76,6 @@ public class StartTest {
         main.onBackPressed();
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
-    }
-
-    private static void clear(Class<?> type, String name) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, null);
     }
 
     private static List<String> names(List<CertificateTypeBean> beans) {

@@ -46,10 +46,8 @@ import com.amap.api.maps.model.Polyline;
 public class NaviTest {
 
     @Before
-    public void reset() throws Exception {
-        field(NaviFragment.class, "instance").set(null, null);
-        field(DataStore.class, "instance").set(null, null);
-        field(DataStore.class, "store").set(null, null);
+    public void reset() {
+        TestSupport.resetApp();
         MainActivity.location = null;
         TestSupport.server();
     }
