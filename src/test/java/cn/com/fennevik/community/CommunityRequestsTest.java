@@ -1,6 +1,5 @@
 package cn.com.fennevik.community;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -20,14 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
@@ -37,8 +30,6 @@ import cn.com.fennevik.R;
 import cn.com.fennevik.TestSupport;
 import cn.com.fennevik.api.me.bean.User;
 import cn.com.fennevik.ui.me.UserCenterActivity;
-import cn.com.fennevik.user.DataStore;
-import cn.com.fennevik.util.JsonUtil;
 
 import com.umeng.comm.core.beans.*;
 import com.umeng.comm.core.listeners.Listeners;
@@ -60,10 +51,10 @@ public class CommunityRequestsTest {
 
     @Test
     public void profileScreenLogsInAndSendsSex() throws Exception {
-        User user = appUser("13800000002");
+        User user = TestSupport.login("13800000002");
         UserCenterActivity screen = openProfile();
         screen.findViewById(R.id.userceter_sex_layout).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
+        TestSupport.clickInDialog("女");
         String id = CommConfig.getConfig().mLoginUser.id;
         TestSupport.waitFor(() -> profile(id).optInt("gender") == 0);
         JSONObject stored = profile(id);
@@ -73,10 +64,10 @@ public class CommunityRequestsTest {
 
     @Test
     public void newAvatarGoesToCommunity() throws Exception {
-        appUser("13800000003");
+        TestSupport.login("13800000003");
         UserCenterActivity screen = openProfile();
         screen.findViewById(R.id.userceter_head_layout).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        TestSupport.clickInDialog("从手机相册选择");
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -88,7 +79,7 @@ public class CommunityRequestsTest {
 
         String id = CommConfig.getConfig().mLoginUser.id;
         TestSupport.waitFor(() -> profile(id).optString("icon_url").contains("/upfile/icon/"));
-        byte[] icon = get(profile(id).getString("icon_url"), null);
+        byte[] icon = TestSupport.read(profile(id).getString("icon_url"));
         assertEquals(200, BitmapFactory.decodeByteArray(icon, 0, icon.length).getWidth());
     }
 
@@ -103,7 +94,7 @@ public class CommunityRequestsTest {
         UploadImageRequest upload = new UploadImageRequest(token.get().result, image);
         upload.setImagePath(file.getPath());
         upload.send();
-        assertArrayEquals(new byte[]{1, 2, 3}, get(image.get().result, null));
+        assertArrayEquals(new byte[]{1, 2, 3}, TestSupport.read(image.get().result));
 
         Answer<TopicResponse> topics = new Answer<>();
         new TopicsRequest(topics).send();
@@ -185,36 +176,12 @@ public class CommunityRequestsTest {
         return screen;
     }
 
-    /** Registers an account on the server and keeps it as the app's logged-in user. */
-    private static User appUser(String account) throws Exception {
-        String code = http("http://api.example/api/user/sms.aspx", "account=" + account).replaceAll("\\D", "");
-        http("http://api.example/api/user/reg.aspx", "account=" + account + "&smscode=" + code + "&pwd=123456");
-        User user = JsonUtil.getGson().fromJson(
-                http("http://api.example/api/user/login.aspx", "account=" + account + "&pwd=123456"), User.class);
-        DataStore.getInstance().saveUser(user);
-        return user;
-    }
-
     private static JSONObject profile(String id) {
         try {
-            return new JSONObject(http("http://community.example/v2/user/profile?fuid=" + id, null)).getJSONObject("data");
+            return new JSONObject(TestSupport.get("http://community.example/v2/user/profile?fuid=" + id)).getJSONObject("data");
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String http(String url, String form) throws Exception {
-        return new String(get(url, form), UTF_8);
-    }
-
-    private static byte[] get(String url, String form) throws Exception {
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        if (form != null) {
-            conn.setDoOutput(true);
-            conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            conn.getOutputStream().write(form.getBytes(UTF_8));
-        }
-        return conn.getInputStream().readAllBytes();
     }
 
     @SuppressWarnings("unchecked")
@@ -222,17 +189,5 @@ public class CommunityRequestsTest {
         Field field = BackendServer.class.getDeclaredField(name);
         field.setAccessible(true);
         return (List<Map<String, Object>>) field.get(server);
-    }
-
-    private static boolean click(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view.performClick();
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (click(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
     }
 }
