@@ -1,22 +1,15 @@
 package cn.com.fennevik.ui.me;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -36,14 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
-import java.net.URL;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -53,10 +40,8 @@ import cn.com.fennevik.TestSupport;
 import cn.com.fennevik.api.me.bean.User;
 import cn.com.fennevik.ui.base.MainActivity;
 import cn.com.fennevik.ui.base.UploadActivity;
-import cn.com.fennevik.ui.me.fragment.MeFragment;
 import cn.com.fennevik.user.DataStore;
 import cn.com.fennevik.util.HttpHelper;
-import cn.com.fennevik.util.JsonUtil;
 
 /** My motorcycles and my certificates (job 8): list, add through UploadActivity, delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,58 +53,15 @@ public class MotoCertificateTest {
     private User user;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = TestSupport.server();
-        String code = get(API + "api/user/sms.aspx?account=13800000000").replaceAll("\\D", "");
-        get(API + "api/user/reg.aspx?account=13800000000&smscode=" + code + "&pwd=123456");
-        user = JsonUtil.getGson().fromJson(get(API + "api/user/login.aspx?account=13800000000&pwd=123456"), User.class);
-        DataStore.getInstance().clearUser();
-        DataStore.getInstance().saveUser(user);
-    }
-
-    /** The device's media store: Android asks it for a content address of the camera's output file. */
-    public static class MediaStoreProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/1"));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri u) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri u, ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri u, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri u, ContentValues v, String s, String[] a) {
-            return 0;
-        }
+        TestSupport.resetApp();
+        user = TestSupport.login("13800000000");
     }
 
     @Test
     public void addMotorcycle() throws Exception {
-        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Robolectric.setupContentProvider(TestSupport.MediaStore.class, "media");
         MyMotoActivity list = open(meTab(), R.id.my_moto_Layout, MyMotoActivity.class);
         list.findViewById(R.id.mymoto_add_layout).performClick();
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
@@ -135,7 +77,7 @@ public class MotoCertificateTest {
         shadowOf(list).receiveResult(add, shadowOf(upload).getResultCode(), null);
         ListView rows = list.findViewById(R.id.mymoto_listView);
         TestSupport.waitFor(() -> rows.getChildCount() == 1 && photoShown(rows.getChildAt(0), R.id.motoitem_imageView));
-        assertEquals(Arrays.asList("雅马哈:", "MT-07", "车龄:", "3", "删除"), texts(rows.getChildAt(0)));
+        assertEquals(Arrays.asList("雅马哈:", "MT-07", "车龄:", "3", "删除"), TestSupport.texts(rows.getChildAt(0)));
     }
 
     @Test
@@ -155,7 +97,7 @@ public class MotoCertificateTest {
         shadowOf(list).receiveResult(add, shadowOf(upload).getResultCode(), null);
         ListView rows = list.findViewById(R.id.certificate_listView);
         TestSupport.waitFor(() -> rows.getChildCount() == 1 && photoShown(rows.getChildAt(0), R.id.certificate_item_imageView));
-        assertEquals(Arrays.asList("删除", "驾驶证 (正在审核中)"), texts(rows.getChildAt(0)));
+        assertEquals(Arrays.asList("删除", "驾驶证 (正在审核中)"), TestSupport.texts(rows.getChildAt(0)));
         JSONObject stored = certificates().getJSONObject(0);
         assertEquals("张三 13912345678", stored.getString("xingming") + " " + stored.getString("zhengjianhao"));
     }
@@ -173,10 +115,10 @@ public class MotoCertificateTest {
         MainActivity main = meTab();
         ListView motos = open(main, R.id.my_moto_Layout, MyMotoActivity.class).findViewById(R.id.mymoto_listView);
         TestSupport.waitFor(() -> motos.getChildCount() == 1);
-        assertEquals(Arrays.asList("川崎:", "Ninja 400", "车龄:", "5", "删除"), texts(motos.getChildAt(0)));
+        assertEquals(Arrays.asList("川崎:", "Ninja 400", "车龄:", "5", "删除"), TestSupport.texts(motos.getChildAt(0)));
         ListView certs = open(main, R.id.my_certificate_Layout, CertificateActivity.class).findViewById(R.id.certificate_listView);
         TestSupport.waitFor(() -> certs.getChildCount() == 3);
-        assertEquals(Arrays.asList("删除", "驾驶证 (正在审核中)", "删除", "行驶证 (审核通过)", "删除", "身份证 (审核失败)"), texts(certs));
+        assertEquals(Arrays.asList("删除", "驾驶证 (正在审核中)", "删除", "行驶证 (审核通过)", "删除", "身份证 (审核失败)"), TestSupport.texts(certs));
     }
 
     @Test
@@ -221,13 +163,13 @@ public class MotoCertificateTest {
         TestSupport.waitFor(() -> motos.getChildCount() == 2);
         motos.getChildAt(0).findViewById(R.id.motoitem_item_deleteText).performClick();
         TestSupport.waitFor(() -> motos.getChildCount() == 1);
-        assertEquals("铃木:", texts(motos).get(0));
+        assertEquals("铃木:", TestSupport.texts(motos).get(0));
 
         ListView certs = open(main, R.id.my_certificate_Layout, CertificateActivity.class).findViewById(R.id.certificate_listView);
         TestSupport.waitFor(() -> certs.getChildCount() == 2);
         certs.getChildAt(0).findViewById(R.id.certificate_item_deleteText).performClick();
         TestSupport.waitFor(() -> certs.getChildCount() == 1);
-        assertEquals("行驶证 (正在审核中)", texts(certs).get(1));
+        assertEquals("行驶证 (正在审核中)", TestSupport.texts(certs).get(1));
         assertEquals(1, certificates().length());
     }
 
@@ -251,10 +193,8 @@ public class MotoCertificateTest {
     }
 
     /** The main screen on the me tab, once the start has filled the database with types, brands and models. */
-    private static MainActivity meTab() throws Exception {
-        Field instance = MeFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    private static MainActivity meTab() {
+        TestSupport.resetApp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> DataStore.getInstance().getCertificateTypes().size() == 4
                 && DataStore.getInstance().getMotoModels("2").size() == 2);
@@ -279,7 +219,7 @@ public class MotoCertificateTest {
     /** Picks the photo source on the action sheet, then answers the camera or album and the crop with a 640×360 picture. */
     private static void photo(UploadActivity upload, String source, String cropped) throws Exception {
         upload.findViewById(R.id.upload_add_layout).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), source);
+        TestSupport.clickInDialog(source);
         Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = shadowOf(upload).getNextStartedActivityForResult().intent;
@@ -287,16 +227,6 @@ public class MotoCertificateTest {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB), "jpg", file);
         shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent());
-    }
-
-    private static void click(View view, String text) {
-        if (view instanceof Button && text.equals(((Button) view).getText().toString())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                click(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     private static void save(UploadActivity upload, String message) {
@@ -311,25 +241,12 @@ public class MotoCertificateTest {
                 && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 640;
     }
 
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        TestSupport.texts(view, out);
-        return out;
-    }
-
     /** Adds a motorcycle or a certificate for the user straight on the server. */
-    private void store(String kind, String query) throws Exception {
-        get(API + "app/user/" + kind + "/json/edit.aspx?" + query + "&myid=" + user.myid);
+    private void store(String kind, String query) {
+        TestSupport.get(API + "app/user/" + kind + "/json/edit.aspx?" + query + "&myid=" + user.myid);
     }
 
     private JSONArray certificates() throws Exception {
-        return new JSONObject(get(API + "api/zhengjian/list.aspx?myid=" + user.myid)).getJSONArray("data");
-    }
-
-    private static String get(String url) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), UTF_8);
-        }
+        return new JSONObject(TestSupport.get(API + "api/zhengjian/list.aspx?myid=" + user.myid)).getJSONArray("data");
     }
 }
