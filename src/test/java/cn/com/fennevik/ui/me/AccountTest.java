@@ -9,14 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -43,22 +39,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import cn.com.fennevik.R;
 import cn.com.fennevik.TestSupport;
 import cn.com.fennevik.api.entrance.bean.AreaBean;
-import cn.com.fennevik.api.me.bean.User;
 import cn.com.fennevik.ui.base.MainActivity;
 import cn.com.fennevik.ui.base.WebActivity;
 import cn.com.fennevik.ui.me.fragment.MeFragment;
-import cn.com.fennevik.ui.navi.NaviFragment;
 import cn.com.fennevik.user.DataStore;
-import cn.com.fennevik.util.JsonUtil;
 import cn.com.fennevik.widget.TencentWebView;
 
 /** The me tab; login, register, forgotten password and their input checks; the profile and its changes; feedback, help, logout. */
@@ -66,38 +56,19 @@ import cn.com.fennevik.widget.TencentWebView;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AccountTest {
 
+    static final String API = "http://api.service.example";
+
     static ActivityController<MainActivity> main;
 
     @Before
     public void setUp() {
         TestSupport.server();
+        TestSupport.resetApp();
         DataStore.getInstance().clearUser();
     }
 
-    /** A user registered on the server (SMS code, then password "secret"), stored as the login request stores it. */
-    static User loggedIn(String phone) {
-        String code = get("/api/user/sms.aspx?account=" + phone).replaceAll("\\D", "");
-        get("/api/user/reg.aspx?account=" + phone + "&smscode=" + code + "&pwd=secret");
-        User user = JsonUtil.getGson().fromJson(get("/api/user/login.aspx?account=" + phone + "&pwd=secret"), User.class);
-        DataStore.getInstance().saveUser(user);
-        return user;
-    }
-
-    static String get(String path) {
-        return new String(read("http://api.service.example" + path), java.nio.charset.StandardCharsets.UTF_8);
-    }
-
-    static byte[] read(String url) {
-        try (InputStream in = new URL(url).openStream()) {
-            return in.readAllBytes();
-        } catch (Exception e) {
-            return new byte[0];
-        }
-    }
-
     static View meTab() {
-        ReflectionHelpers.setStaticField(NaviFragment.class, "instance", null);
-        ReflectionHelpers.setStaticField(MeFragment.class, "instance", null);
+        TestSupport.resetApp();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> DataStore.getInstance().getAreas(null, "0").size() > 0);
         main.get().findViewById(R.id.type_me_layout).performClick();
@@ -135,7 +106,7 @@ public class AccountTest {
         tab.findViewById(R.id.my_mileage_Layout).performClick();
         assertEquals("开发中，敬请期待！", ShadowToast.getTextOfLatestToast());
 
-        loggedIn("13800000020");
+        TestSupport.login("13800000020");
         main.pause().resume();
         TestSupport.waitFor(() -> text(main.get(), R.id.my_level_textView).equals("新手"));
         assertEquals("0", text(main.get(), R.id.my_score_textView));
@@ -145,7 +116,7 @@ public class AccountTest {
 
     @Test
     public void login() {
-        loggedIn("13800000001");
+        TestSupport.login("13800000001");
         DataStore.getInstance().clearUser();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         type(login, R.id.login_name_editText, "13800000001");
@@ -186,7 +157,7 @@ public class AccountTest {
             TestSupport.next(UserCenterActivity.class);
             TestSupport.waitFor(() -> login.isFinishing() && forgot.isFinishing() && setPwd.isFinishing());
             assertEquals(phone, DataStore.getInstance().getUser().account);
-            assertTrue(get("/api/user/login.aspx?account=" + phone + "&pwd=newpwd").contains("myid"));
+            assertTrue(TestSupport.get(API + "/api/user/login.aspx?account=" + phone + "&pwd=newpwd").contains("myid"));
         }
     }
 
@@ -198,7 +169,7 @@ public class AccountTest {
 
     @Test
     public void forgottenPassword() {
-        loggedIn("13800000003");
+        TestSupport.login("13800000003");
         DataStore.getInstance().clearUser();
         throughCode(R.id.login_forget_textView, "13800000003", null);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
@@ -232,7 +203,7 @@ public class AccountTest {
 
     @Test
     public void feedback() {
-        loggedIn("13800000021");
+        TestSupport.login("13800000021");
         FadebackActivity fadeback = settings(FadebackActivity.class, R.id.setting_fadeback_Layout);
         fadeback.findViewById(R.id.title_rightView).performClick();
         assertEquals("不能提交空的内容.", ShadowToast.getTextOfLatestToast());
@@ -254,7 +225,7 @@ public class AccountTest {
 
     @Test
     public void logout() {
-        CommConfig.getConfig().mLoginUser = new CommUser(loggedIn("13800000022").myid);
+        CommConfig.getConfig().mLoginUser = new CommUser(TestSupport.login("13800000022").myid);
         meTab().findViewById(R.id.my_setting_Layout).performClick();
         SettingActivity setting = TestSupport.next(SettingActivity.class);
         setting.logoutLayout.performClick();
@@ -266,7 +237,7 @@ public class AccountTest {
     /** Logged in, the profile opened from the me tab's title as the app opens it. */
     static UserCenterActivity profile() {
         CommConfig.getConfig().mLoginUser = null;
-        loggedIn("13800000030");
+        TestSupport.login("13800000030");
         meTab().findViewById(R.id.title_rightView).performClick();
         UserCenterActivity profile = shown(TestSupport.next(UserCenterActivity.class));
         assertEquals("13800000030", text(profile, R.id.userceter_account_text));
@@ -279,17 +250,11 @@ public class AccountTest {
         return a;
     }
 
-    private static void tap(String label) {
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-    }
-
     @Test
     public void nickname() {
         profile().findViewById(R.id.userceter_username_layout).performClick();
         ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.alert_editText).setText("老王");
-        tap("修改");
+        TestSupport.clickInDialog("修改");
         waitToast("用户名修改成功");
         assertEquals("老王", DataStore.getInstance().getUser().realname);
         assertEquals("老王", text(shown(null), R.id.userceter_username_text));
@@ -298,7 +263,7 @@ public class AccountTest {
     @Test
     public void sex() {
         profile().findViewById(R.id.userceter_sex_layout).performClick();
-        tap("女");
+        TestSupport.clickInDialog("女");
         waitToast("性别修改成功");
         assertEquals("女", text(shown(null), R.id.userceter_sex_text));
     }
@@ -315,24 +280,25 @@ public class AccountTest {
 
     @Test
     public void provinceSavedOnConfirm() {
+        UserCenterActivity profile = profile();
         AreaBean area = DataStore.getInstance().getAreas(null, "0").get(1);
-        profile().findViewById(R.id.userceter_location_layout).performClick();
+        profile.findViewById(R.id.userceter_location_layout).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.alert_listView);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
-        tap("确定");
+        TestSupport.clickInDialog("确定");
         waitToast("所在地修改成功");
         assertEquals(area.name, text(shown(null), R.id.userceter_location_text));
     }
 
     @Test
     public void avatarFromCameraAndAlbum() throws Exception {
-        Robolectric.setupContentProvider(MediaScanner.class, "media");
+        Robolectric.setupContentProvider(TestSupport.MediaStore.class, "media");
         UserCenterActivity profile = profile();
         ShadowActivity shadow = shadowOf(profile);
         for (String source : new String[]{"拍照", "从手机相册选择"}) {
             boolean camera = source.equals("拍照");
             profile().findViewById(R.id.userceter_head_layout).performClick();
-            tap(source);
+            TestSupport.clickInDialog(source);
             Intent pick = shadow.getNextStartedActivityForResult().intent;
             assertEquals(camera ? MediaStore.ACTION_IMAGE_CAPTURE : Intent.ACTION_PICK, pick.getAction());
             shadow.receiveResult(pick, Activity.RESULT_OK, camera ? null : new Intent().setData(Uri.parse("content://media/1")));
@@ -346,21 +312,10 @@ public class AccountTest {
             shadow.receiveResult(crop, Activity.RESULT_OK, new Intent());
             waitToast("头像修改成功");
             String avatar = DataStore.getInstance().getUserDetail().avatar;
-            assertTrue(get("/api/user/info.aspx?myid=" + profile.user.myid).contains(avatar));
-            assertArrayEquals(Files.readAllBytes(cropped.toPath()), read("http://api.example/upfile/" + avatar));
+            assertTrue(TestSupport.get(API + "/api/user/info.aspx?myid=" + profile.user.myid).contains(avatar));
+            assertArrayEquals(Files.readAllBytes(cropped.toPath()), TestSupport.read("http://api.example/upfile/" + avatar));
         }
         String icon = "http://community.example/v2/user/profile?access_token=" + CommConfig.getConfig().mLoginUser.token;
-        TestSupport.waitFor(() -> new String(read(icon)).contains("/upfile/icon/"));
-    }
-
-    /** The device's media store, as far as the camera intent uses it: asked to scan the photo's file, it finds nothing. */
-    public static class MediaScanner extends ContentProvider {
-        @Override public Bundle call(String method, String arg, Bundle extras) { return new Bundle(); }
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
+        TestSupport.waitFor(() -> new String(TestSupport.read(icon)).contains("/upfile/icon/"));
     }
 }
