@@ -19,7 +19,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -38,8 +37,6 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.com.fennevik.R;
 import cn.com.fennevik.TestSupport;
@@ -56,7 +53,6 @@ import cn.com.fennevik.ui.me.MessageActivity;
 import cn.com.fennevik.ui.me.MyActivity;
 import cn.com.fennevik.ui.me.MyCollectActivity;
 import cn.com.fennevik.user.DataStore;
-import cn.com.fennevik.util.JsonUtil;
 
 import com.umeng.comm.core.beans.ImageItem;
 import com.umeng.comm.core.beans.ShareContent;
@@ -73,32 +69,20 @@ public class RidesTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        newTabs();
+        TestSupport.resetApp();
         DataStore.getInstance().clearUser();
         CacheManager.getCache(RuntimeEnvironment.getApplication(), "activity").clear();
     }
 
-    /** Forgets the tab fragments a former main screen kept. */
-    static void newTabs() throws Exception {
-        for (String c : new String[]{"life.home.LifeFragment", "life.home.ActivityListFragment",
-                "service.ServiceFragment", "navi.NaviFragment", "me.fragment.MeFragment"}) {
-            java.lang.reflect.Field f = Class.forName("cn.com.fennevik.ui." + c).getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-    }
-
-    /** A request straight to the replacement server, with a file to upload or none; gives the reply. */
-    static String get(String url, byte[] upload) throws Exception {
+    /** Uploads a file straight to the replacement server; gives the reply. */
+    static String upload(String url, byte[] file) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        if (upload != null) {
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write("--b\r\nContent-Disposition: form-data; name=\"upfile\"; filename=\"a.jpg\"\r\n\r\n".getBytes());
-                out.write(upload);
-                out.write("\r\n--b--\r\n".getBytes());
-            }
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "multipart/form-data; boundary=b");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("--b\r\nContent-Disposition: form-data; name=\"upfile\"; filename=\"a.jpg\"\r\n\r\n".getBytes());
+            out.write(file);
+            out.write("\r\n--b--\r\n".getBytes());
         }
         return new String(c.getInputStream().readAllBytes(), "UTF-8");
     }
@@ -109,26 +93,16 @@ public class RidesTest {
         return out.toByteArray();
     }
 
-    /** Registers the account on the server and stores the login reply as LoginHandler does. */
-    static User login(String account) throws Exception {
-        String api = "http://api.service.example/api/user/";
-        String code = get(api + "sms.aspx?account=" + account, null).replaceAll("\\D", "");
-        get(api + "reg.aspx?account=" + account + "&smscode=" + code + "&pwd=123456", null);
-        User user = JsonUtil.getGson().fromJson(get(api + "login.aspx?account=" + account + "&pwd=123456", null), User.class);
-        DataStore.getInstance().saveUser(user);
-        return user;
-    }
-
     /** Publishes a ride of the user straight on the server; gives its id. */
     static String ride(User user, String title, String icourl) throws Exception {
-        get(RIDES + "edit.aspx?jiheshijian=2030-5-7+19%3A05&jihedian=" + enc("江滩") + "&jihedianlat=30.5&jihedianlng=114.3&renshu=20"
+        TestSupport.get(RIDES + "edit.aspx?jiheshijian=2030-5-7+19%3A05&jihedian=" + enc("江滩") + "&jihedianlat=30.5&jihedianlng=114.3&renshu=20"
                 + "&lianxiren=" + enc("老王") + "&bibei=0%2C4&xiangqing=" + enc("<p>沿江骑行</p>") + "&icourl=" + icourl
-                + "&biaoti=" + enc(title) + "&myid=" + user.myid, null);
+                + "&biaoti=" + enc(title) + "&myid=" + user.myid);
         return newestId();
     }
 
     static String newestId() throws Exception {
-        return get(RIDES + "list.aspx?marker=", null).replaceAll("(?s).*?\"id\":\"(\\d+)\".*", "$1");
+        return TestSupport.get(RIDES + "list.aspx?marker=").replaceAll("(?s).*?\"id\":\"(\\d+)\".*", "$1");
     }
 
     static String enc(String s) throws Exception {
@@ -142,14 +116,8 @@ public class RidesTest {
         return main;
     }
 
-    static String texts(View v) {
-        List<String> out = new ArrayList<>();
-        TestSupport.texts(v, out);
-        return out.toString();
-    }
-
     static String texts(Activity a, int id) {
-        return texts(a.findViewById(id));
+        return TestSupport.texts(a.findViewById(id)).toString();
     }
 
     static void click(Activity a, int id) {
@@ -159,15 +127,6 @@ public class RidesTest {
     static void tap(View v) {
         v.performClick();
         TestSupport.waitFor(() -> true);
-    }
-
-    static void tapText(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            tap(v);
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            tapText(((ViewGroup) v).getChildAt(i), text);
-        }
     }
 
     static String started(Activity a) {
@@ -190,13 +149,13 @@ public class RidesTest {
 
     @Test
     public void listIsKeptTwoHours() throws Exception {
-        User user = login("13800000001");
+        User user = TestSupport.login("13800000001");
         ride(user, "周末骑行", "");
         MainActivity main = tab(R.id.type_activity_layout);
         TestSupport.waitFor(() -> texts(main, R.id.activity_recycleView).equals("[周末骑行, 联系人:, 老王, 集合时间:, 2030/05/07 19:05]"));
         // the app starts again within two hours: the list comes from the cache, not from the server
         ride(user, "夜骑", "");
-        newTabs();
+        TestSupport.resetApp();
         MainActivity again = tab(R.id.type_activity_layout);
         TestSupport.waitFor(() -> texts(again, R.id.activity_recycleView).startsWith("[周末骑行"));
         assertTrue(!texts(again, R.id.activity_recycleView).contains("夜骑"));
@@ -204,14 +163,14 @@ public class RidesTest {
 
     @Test
     public void detail() throws Exception {
-        String cover = get("http://sys.app-server.example/app/upload.aspx?marker=huodongtu", jpeg()).replaceAll(".*\"url\":\"([^\"]*)\".*", "$1");
-        ride(login("13800000002"), "周末骑行", cover);
+        String cover = upload("http://sys.app-server.example/app/upload.aspx?marker=huodongtu", jpeg()).replaceAll(".*\"url\":\"([^\"]*)\".*", "$1");
+        ride(TestSupport.login("13800000002"), "周末骑行", cover);
         DataStore.getInstance().clearUser();
         ActivityDetailActivity detail = detail(tab(R.id.type_activity_layout));
         click(detail, R.id.activitydetail_equipment_layout);
         click(detail, R.id.activitydetail_info_layout);
         assertEquals("[周末骑行, 集合时间, 2030/05/07  PM 07:05, 集合地点, 江滩, >, 活动人数, 20人 (已报名0人), >, 联系人, 老王  13800000002, 拨打, "
-                + "活动必备, 身份证, 头盔, 活动详细, 沿江骑行\n\n, 马上报名]", texts(detail.getWindow().getDecorView()));
+                + "活动必备, 身份证, 头盔, 活动详细, 沿江骑行\n\n, 马上报名]", TestSupport.texts(detail.getWindow().getDecorView()).toString());
         ImageView banner = detail.findViewById(R.id.activitydetail_imageView);
         TestSupport.waitFor(() -> banner.getDrawable().getIntrinsicWidth() == 64);
         click(detail, R.id.activitydetail_gatherlocation_layout);
@@ -225,19 +184,19 @@ public class RidesTest {
 
     @Test
     public void joinThenSeeWhoJoined() throws Exception {
-        ride(login("13800000003"), "周末骑行", "");
+        ride(TestSupport.login("13800000003"), "周末骑行", "");
         DataStore.getInstance().clearUser();
         ActivityDetailActivity detail = detail(tab(R.id.type_activity_layout));
         click(detail, R.id.activitydetail_enrollment_layout);
         assertEquals("暂无人参与该活动", ShadowToast.getTextOfLatestToast());
         click(detail, R.id.activitydetail_enroll_button);
         assertEquals("cn.com.fennevik.ui.me.LoginActivity", started(detail));
-        login("13800000004");
+        TestSupport.login("13800000004");
         click(detail, R.id.activitydetail_enroll_button);
         TestSupport.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         View button = detail.findViewById(R.id.activitydetail_enroll_button);
-        assertEquals("[你已报名] false", texts(button) + " " + button.isEnabled());
-        newTabs();
+        assertEquals("[你已报名] false", TestSupport.texts(button) + " " + button.isEnabled());
+        TestSupport.resetApp();
         detail = detail(tab(R.id.type_activity_layout));
         assertEquals("[20人 (已报名1人)]", texts(detail, R.id.activitydetail_enrollment_textView));
         click(detail, R.id.activitydetail_enrollment_layout);
@@ -247,7 +206,7 @@ public class RidesTest {
 
     @Test
     public void authorDeletesRide() throws Exception {
-        ride(login("13800000007"), "周末骑行", "");
+        ride(TestSupport.login("13800000007"), "周末骑行", "");
         MainActivity main = tab(R.id.type_activity_layout);
         ActivityDetailActivity detail = detail(main);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.activitydetail_delete_button).getVisibility());
@@ -256,12 +215,12 @@ public class RidesTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         shadowOf(main).receiveResult(detail.getIntent(), shadowOf(detail).getResultCode(), null);
         TestSupport.waitFor(() -> texts(main, R.id.activity_recycleView).equals("[]"));
-        assertEquals("{\"data\":[]}", get(RIDES + "list.aspx?marker=", null));
+        assertEquals("{\"data\":[]}", TestSupport.get(RIDES + "list.aspx?marker="));
     }
 
     @Test
     public void rideIsShared() throws Exception {
-        String id = ride(login("13800000008"), "周末骑行", "huodongtu/1.jpg");
+        String id = ride(TestSupport.login("13800000008"), "周末骑行", "huodongtu/1.jpg");
         ActivityDetailActivity detail = detail(tab(R.id.type_activity_layout));
         click(detail, R.id.title_rightView);
         tap(popup().findViewById(R.id.share_sina));
@@ -303,7 +262,7 @@ public class RidesTest {
 
     @Test
     public void rideIsPublished() throws Exception {
-        login("13800000009");
+        TestSupport.login("13800000009");
         MainActivity main = tab(R.id.type_activity_layout);
         click(main, R.id.life_rightView);
         tap(popup().findViewById(R.id.add_pop_text1));
@@ -350,7 +309,7 @@ public class RidesTest {
         assertEquals("请添加宣传图", publish(add));
         // a picture from the album, cropped where ImageCropper has the crop screen write it
         click(add, R.id.addactivity_pic_layout);
-        tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从手机相册选择");
+        TestSupport.clickInDialog("从手机相册选择");
         answer(add, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "FenneVik/image/cutout.jpg"))) {
             out.write(jpeg());
@@ -361,7 +320,7 @@ public class RidesTest {
         click(add, R.id.title_rightView);
         TestSupport.waitFor(add::isFinishing);
         assertEquals("活动发布成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(get(RIDES + "view.aspx?id=" + newestId(), null).matches(".*\"biaoti\":\"周末骑行\",.*\"jihedian\":\"江滩\",\"jihedianlat\":\"30.5\","
+        assertTrue(TestSupport.get(RIDES + "view.aspx?id=" + newestId()).matches(".*\"biaoti\":\"周末骑行\",.*\"jihedian\":\"江滩\",\"jihedianlat\":\"30.5\","
                 + "\"jihedianlng\":\"114.3\",\"renshu\":\"20\",\"lianxiren\":\"老王\",\"bibei\":\"0,4\",\"xiangqing\":\"沿江骑行\",\"icourl\":\"huodongtu/\\d+.jpg\".*"));
         // back on the list, which is fetched again
         shadowOf(main).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
@@ -373,8 +332,8 @@ public class RidesTest {
         MainActivity main = tab(R.id.type_activity_layout);
         RadioGroup tabs = main.findViewById(R.id.life_segmentView);
         ViewPager pager = main.findViewById(R.id.life_viewPager);
-        assertEquals("[社区, 活动]", texts(tabs));
-        assertTrue(texts(pager).startsWith("[社区"));
+        assertEquals("[社区, 活动]", TestSupport.texts(tabs).toString());
+        assertTrue(TestSupport.texts(pager).toString().startsWith("[社区"));
         tap(tabs.getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
         pager.setCurrentItem(0);
@@ -385,7 +344,7 @@ public class RidesTest {
             click(main, R.id.life_rightView);
             tap(popup().findViewById(R.id.add_pop_text2));
             assertEquals(screen, started(main));
-            login("13800000010");
+            TestSupport.login("13800000010");
         }
     }
 
@@ -396,31 +355,31 @@ public class RidesTest {
 
     @Test
     public void ownRides() throws Exception {
-        String id = ride(login("13800000011"), "周末骑行", "");
-        User me = login("13800000012");
-        get(RIDES + "signup.aspx?relationid=" + id + "&myid=" + me.myid, null);
+        String id = ride(TestSupport.login("13800000011"), "周末骑行", "");
+        User me = TestSupport.login("13800000012");
+        TestSupport.get(RIDES + "signup.aspx?relationid=" + id + "&myid=" + me.myid);
         ride(me, "夜骑", "");
         click(tab(R.id.type_me_layout), R.id.my_activity_Layout);
         MyActivity mine = TestSupport.next(MyActivity.class);
         ViewPager pager = mine.findViewById(R.id.my_activity_viewPager);
-        TestSupport.waitFor(() -> texts(pager.getChildAt(0)).startsWith("[周末骑行"));
-        assertEquals("[]", texts(pager.getChildAt(1)));
+        TestSupport.waitFor(() -> TestSupport.texts(pager.getChildAt(0)).toString().startsWith("[周末骑行"));
+        assertEquals("[]", TestSupport.texts(pager.getChildAt(1)).toString());
         click(mine, R.id.my_activity_create_textView);
-        TestSupport.waitFor(() -> texts(pager.getChildAt(1)).startsWith("[夜骑"));
+        TestSupport.waitFor(() -> TestSupport.texts(pager.getChildAt(1)).toString().startsWith("[夜骑"));
         tap(((ViewGroup) pager.getChildAt(1)).getChildAt(0));
         assertEquals("夜骑", ((ActivityBean.ActivityItem) shadowOf(mine).getNextStartedActivity().getSerializableExtra("detail")).biaoti);
     }
 
     @Test
     public void messages() throws Exception {
-        login("13800000013");
+        TestSupport.login("13800000013");
         click(tab(R.id.type_me_layout), R.id.my_message_Layout);
         MessageActivity messages = TestSupport.next(MessageActivity.class);
         RadioGroup tabs = messages.findViewById(R.id.message_segmentview);
         ViewPager pager = messages.findViewById(R.id.message_viewPager);
-        assertEquals("[@我, 评论, 赞]", texts(tabs));
+        assertEquals("[@我, 评论, 赞]", TestSupport.texts(tabs).toString());
         tap(tabs.getChildAt(2));
-        TestSupport.waitFor(() -> texts(pager).contains("赞"));
+        TestSupport.waitFor(() -> TestSupport.texts(pager).toString().contains("赞"));
         pager.setCurrentItem(1);
         assertEquals(tabs.getChildAt(1).getId(), tabs.getCheckedRadioButtonId());
         click(messages, R.id.title_rightView);
@@ -429,11 +388,11 @@ public class RidesTest {
 
     @Test
     public void collection() throws Exception {
-        login("13800000014");
+        TestSupport.login("13800000014");
         click(tab(R.id.type_me_layout), R.id.my_collect_Layout);
         MyCollectActivity collect = TestSupport.next(MyCollectActivity.class);
         assertEquals("[返回, 我的收藏]", texts(collect, R.id.mycollect_frameLayout));
-        tapText(collect.getWindow().getDecorView(), "返回");
+        tap(TestSupport.find(collect.getWindow().getDecorView(), "返回"));
         assertTrue(collect.isFinishing());
     }
 
