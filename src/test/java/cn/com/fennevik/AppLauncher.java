@@ -14,8 +14,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.com.fennevik.ui.base.MainActivity;
 import cn.com.fennevik.ui.base.StartActivity;
@@ -45,9 +43,7 @@ public class AppLauncher {
     }
 
     private static void show(View root, String png) throws Exception {
-        List<String> texts = new ArrayList<>();
-        TestSupport.texts(root, texts);
-        System.out.println("screen: " + texts);
+        System.out.println("screen: " + TestSupport.texts(root));
         if (png == null) {
             return;
         }

@@ -8,24 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import cn.com.fennevik.R;
@@ -34,7 +30,6 @@ import cn.com.fennevik.adapter.OfflineMapItemView;
 import cn.com.fennevik.ui.base.MainActivity;
 import cn.com.fennevik.ui.base.MotoApplication;
 import cn.com.fennevik.ui.me.OfflineMapActivity;
-import cn.com.fennevik.ui.me.fragment.MeFragment;
 
 import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
@@ -56,9 +51,7 @@ public class OfflineMapTest {
     @Test
     public void downloadCityFromMeTabThenDeleteIt() throws Exception {
         TestSupport.server();
-        java.lang.reflect.Field instance = MeFragment.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.resetApp();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.type_me_layout).performClick();
         TestSupport.waitFor(() -> main.findViewById(R.id.my_offline_Layout) != null);
@@ -76,12 +69,10 @@ public class OfflineMapTest {
 
         screen.findViewById(R.id.offline_downloaded_textView).performClick();
         run(0);
-        List<String> texts = new ArrayList<>();
-        TestSupport.texts(mine, texts);
-        assertEquals("[北京市, 安装成功]", texts.toString());
+        assertEquals("[北京市, 安装成功]", TestSupport.texts(mine).toString());
 
         row(mine, "北京市").performLongClick();
-        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除").performClick();
+        TestSupport.clickInDialog("删除");
         run(0);
         assertFalse(file.exists());
         assertEquals(0, mine.getCount());
@@ -140,28 +131,16 @@ public class OfflineMapTest {
 
     /** The list row under root that shows the given text. */
     private static View row(View root, String text) {
-        View view = find(root, text);
+        View view = TestSupport.find(root, text);
         while (!(view.getParent() instanceof AdapterView)) {
             view = (View) view.getParent();
         }
         return view;
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        View found = null;
-        for (int i = 0; found == null && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found = find(((ViewGroup) view).getChildAt(i), text);
-        }
-        return found;
-    }
-
     /** Visible texts, the progress bar when shown, the icon when shown. */
     private static String look(View row) {
-        List<String> texts = new ArrayList<>();
-        TestSupport.texts(row, texts);
+        List<String> texts = TestSupport.texts(row);
         ProgressBar bar = row.findViewById(R.id.offline_child_progressBar);
         ImageView icon = row.findViewById(R.id.offline_child_download_imageView);
         return texts + (bar.getVisibility() == View.VISIBLE ? " bar " + bar.getProgress() : "")

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -18,9 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import cn.com.fennevik.R;
 import cn.com.fennevik.TestSupport;
@@ -40,11 +37,11 @@ public class PlaceSearchTest {
         ((EditText) search.findViewById(R.id.txt_search_box)).setText("大学");
         ListView tips = search.findViewById(R.id.listview_think_word);
         TestSupport.waitFor(() -> tips.getChildCount() == 3);
-        assertEquals(Arrays.asList("北京大学", "北京市海淀区", "清华大学", "北京市海淀区", "中山大学", "广州市海珠区"), texts(tips));
+        assertEquals(Arrays.asList("北京大学", "北京市海淀区", "清华大学", "北京市海淀区", "中山大学", "广州市海珠区"), TestSupport.texts(tips));
 
         tips.performItemClick(tips.getChildAt(1), 1, 1);
         PoiShowAcitivty point = TestSupport.next(PoiShowAcitivty.class);
-        assertEquals(Arrays.asList("清华大学", "双清路30号", "到这里去"), texts(point.mapView));
+        assertEquals(Arrays.asList("清华大学", "双清路30号", "到这里去"), TestSupport.texts(point.mapView));
         assertEquals(40.00036, point.map.getCameraPosition().target.latitude, 1e-9);
     }
 
@@ -74,11 +71,11 @@ public class PlaceSearchTest {
                 .putExtra("settingtype", 2).putExtra("name", "外滩").putExtra("address", "中山东一路")
                 .putExtra("lat", "31.24001").putExtra("lon", "121.49063");
         PoiShowAcitivty point = Robolectric.buildActivity(PoiShowAcitivty.class, intent).setup().get();
-        assertEquals(Arrays.asList("外滩", "中山东一路", "到这里去"), texts(point.mapView));
+        assertEquals(Arrays.asList("外滩", "中山东一路", "到这里去"), TestSupport.texts(point.mapView));
 
         point.onPOIClick(new Poi("", new LatLng(31.2397, 121.4998)));
         TestSupport.waitFor(() -> "东方明珠广播电视塔".equals(point.poiTitle));
-        assertEquals(Arrays.asList("东方明珠广播电视塔", "上海市浦东新区世纪大道1号", "到这里去"), texts(point.mapView));
+        assertEquals(Arrays.asList("东方明珠广播电视塔", "上海市浦东新区世纪大道1号", "到这里去"), TestSupport.texts(point.mapView));
 
         NaviTest.locateDevice(31.23145, 121.47522);
         point.findViewById(R.id.btn_lock_car).performClick();
@@ -101,11 +98,5 @@ public class PlaceSearchTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoiSearchActivity.class)
                 .putExtra("amaplocation", location);
         return Robolectric.buildActivity(PoiSearchActivity.class, intent).setup().get();
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        TestSupport.texts(view, texts);
-        return texts;
     }
 }
