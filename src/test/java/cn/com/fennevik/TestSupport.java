@@ -74,12 +74,18 @@ public final class TestSupport {
         return user;
     }
 
-    /** Forgets the singletons of an earlier main screen or application: the tab fragments, and the store on its database. */
-    public static void resetApp() {
+    /** Forgets the tab fragments a former main screen kept. */
+    public static void resetTabs() {
         for (Class<?> type : new Class<?>[]{NaviFragment.class, LifeFragment.class, ActivityListFragment.class,
-                ServiceFragment.class, MeFragment.class, DataStore.class}) {
+                ServiceFragment.class, MeFragment.class}) {
             ReflectionHelpers.setStaticField(type, "instance", null);
         }
+    }
+
+    /** Forgets the singletons of an earlier test's application: the tab fragments, and the store on its database. */
+    public static void resetApp() {
+        resetTabs();
+        ReflectionHelpers.setStaticField(DataStore.class, "instance", null);
         ReflectionHelpers.setStaticField(DataStore.class, "store", null);
     }
 

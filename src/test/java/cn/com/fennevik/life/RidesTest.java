@@ -69,7 +69,7 @@ public class RidesTest {
     @Before
     public void setUp() throws Exception {
         TestSupport.server();
-        TestSupport.resetApp();
+        TestSupport.resetTabs();
         DataStore.getInstance().clearUser();
         CacheManager.getCache(RuntimeEnvironment.getApplication(), "activity").clear();
     }
@@ -155,7 +155,7 @@ public class RidesTest {
         TestSupport.waitFor(() -> texts(main, R.id.activity_recycleView).equals("[周末骑行, 联系人:, 老王, 集合时间:, 2030/05/07 19:05]"));
         // the app starts again within two hours: the list comes from the cache, not from the server
         ride(user, "夜骑", "");
-        TestSupport.resetApp();
+        TestSupport.resetTabs();
         MainActivity again = tab(R.id.type_activity_layout);
         TestSupport.waitFor(() -> texts(again, R.id.activity_recycleView).startsWith("[周末骑行"));
         assertTrue(!texts(again, R.id.activity_recycleView).contains("夜骑"));
@@ -196,7 +196,7 @@ public class RidesTest {
         TestSupport.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         View button = detail.findViewById(R.id.activitydetail_enroll_button);
         assertEquals("[你已报名] false", TestSupport.texts(button) + " " + button.isEnabled());
-        TestSupport.resetApp();
+        TestSupport.resetTabs();
         detail = detail(tab(R.id.type_activity_layout));
         assertEquals("[20人 (已报名1人)]", texts(detail, R.id.activitydetail_enrollment_textView));
         click(detail, R.id.activitydetail_enrollment_layout);

@@ -51,7 +51,7 @@ public class OfflineMapTest {
     @Test
     public void downloadCityFromMeTabThenDeleteIt() throws Exception {
         TestSupport.server();
-        TestSupport.resetApp();
+        TestSupport.resetTabs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.type_me_layout).performClick();
         TestSupport.waitFor(() -> main.findViewById(R.id.my_offline_Layout) != null);

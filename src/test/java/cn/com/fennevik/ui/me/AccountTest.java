@@ -63,12 +63,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         TestSupport.server();
-        TestSupport.resetApp();
         DataStore.getInstance().clearUser();
     }
 
     static View meTab() {
-        TestSupport.resetApp();
+        TestSupport.resetTabs();
         main = Robolectric.buildActivity(MainActivity.class).setup();
         TestSupport.waitFor(() -> DataStore.getInstance().getAreas(null, "0").size() > 0);
         main.get().findViewById(R.id.type_me_layout).performClick();
@@ -280,9 +279,8 @@ public class AccountTest {
 
     @Test
     public void provinceSavedOnConfirm() {
-        UserCenterActivity profile = profile();
         AreaBean area = DataStore.getInstance().getAreas(null, "0").get(1);
-        profile.findViewById(R.id.userceter_location_layout).performClick();
+        profile().findViewById(R.id.userceter_location_layout).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.alert_listView);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         TestSupport.clickInDialog("确定");

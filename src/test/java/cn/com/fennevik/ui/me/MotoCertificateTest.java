@@ -55,7 +55,6 @@ public class MotoCertificateTest {
     @Before
     public void setUp() {
         server = TestSupport.server();
-        TestSupport.resetApp();
         user = TestSupport.login("13800000000");
     }
 
@@ -194,7 +193,7 @@ public class MotoCertificateTest {
 
     /** The main screen on the me tab, once the start has filled the database with types, brands and models. */
     private static MainActivity meTab() {
-        TestSupport.resetApp();
+        TestSupport.resetTabs();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestSupport.waitFor(() -> DataStore.getInstance().getCertificateTypes().size() == 4
                 && DataStore.getInstance().getMotoModels("2").size() == 2);
