@@ -279,8 +279,9 @@ public class AccountTest {
 
     @Test
     public void provinceSavedOnConfirm() {
+        UserCenterActivity profile = profile();
         AreaBean area = DataStore.getInstance().getAreas(null, "0").get(1);
-        profile().findViewById(R.id.userceter_location_layout).performClick();
+        profile.findViewById(R.id.userceter_location_layout).performClick();
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.alert_listView);
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         TestSupport.clickInDialog("确定");
