@@ -11,6 +11,7 @@ import cz.msebera.android.httpclient.Header;
 import cz.msebera.android.httpclient.client.CookieStore;
 import cz.msebera.android.httpclient.cookie.Cookie;
 
+import java.io.InterruptedIOException;
 import java.util.ArrayList;
 
 public class HttpHelper {
@@ -22,6 +23,9 @@ public class HttpHelper {
     private static AsyncHttpClient client = new AsyncHttpClient();
     static {
         client.setTimeout(30 * 1000);
+        // Requests under way at once share one HttpContext, so one may meet the other's released
+        // connection there before it sends anything; such a request is tried again.
+        AsyncHttpClient.allowRetryExceptionClass(InterruptedIOException.class);
         String proxyHost = System.getProperty("http.proxyHost");
         if (proxyHost != null) {
             client.setProxy(proxyHost, Integer.parseInt(System.getProperty("http.proxyPort", "80")));
