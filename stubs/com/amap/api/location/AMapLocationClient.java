@@ -2,7 +2,8 @@
  * Stand-in for the AMap location client (com.amap.api.location.AMapLocationClient): reports the device's
  * last known location (the newest of android.location.LocationManager's providers) on the main thread, once
  * or every interval as the option says, until stopLocation(); the address parts come from the nearest place
- * of the stand-in search data within 5 km. With no location on the device it reports an error code.
+ * of the stand-in search data within 5 km. With no location on the device it waits one interval, as a
+ * device waits for a fix, then reports an error code.
  */
 package com.amap.api.location;
 
@@ -40,7 +41,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         handler.removeCallbacks(locateTask);
-        handler.post(locateTask);
+        handler.postDelayed(locateTask, lastKnown() == null ? option.interval : 0);
     }
 
     public void stopLocation() {
@@ -63,14 +64,7 @@ public class AMapLocationClient {
     }
 
     private AMapLocation currentLocation() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
-        for (String provider : manager.getAllProviders()) {
-            Location fix = manager.getLastKnownLocation(provider);
-            if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
-                newest = fix;
-            }
-        }
+        Location newest = lastKnown();
         if (newest == null) {
             return new AMapLocation(12, "定位失败，设备上没有可用的位置");
         }
@@ -89,5 +83,17 @@ public class AMapLocationClient {
             }
         }
         return location;
+    }
+
+    private Location lastKnown() {
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        Location newest = null;
+        for (String provider : manager.getAllProviders()) {
+            Location fix = manager.getLastKnownLocation(provider);
+            if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
+                newest = fix;
+            }
+        }
+        return newest;
     }
 }

@@ -4,7 +4,8 @@
  * (success, or failure for a missing or impossible point) goes to every listener added, on the main thread
  * after the call returns. A start left out is the device's last known location. startNavi walks the route on
  * a main-thread timer, STEP_METERS every STEP_MILLIS, sending the distance left, spoken texts, waypoints and
- * arrival. There is no traffic data, so getTrafficStatuses finds none.
+ * arrival. getTrafficStatuses gives the route ahead of the walked position in stretches of STRETCH_METERS,
+ * each with the status of a jammed spot of jams.txt (beside this file) it passes, else 1 (clear).
  */
 package com.amap.api.navi;
 
@@ -19,8 +20,11 @@ import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.services.core.Places;
 
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.Consumer;
@@ -38,6 +42,10 @@ public class AMapNavi {
     private static final int ERROR_POINT = 2;
     static final long STEP_MILLIS = 1000;
     static final double STEP_METERS = 20;
+    /** 路况分段的长度，米 */
+    static final double STRETCH_METERS = 50;
+    /** 拥堵点：纬度、经度、半径（米）、状态 */
+    private static List<double[]> jams;
 
     private static AMapNavi instance;
 
@@ -213,8 +221,61 @@ public class AMapNavi {
     public void stopGPS() {
     }
 
+    /**
+     * One status per stretch of the route from start to end metres ahead of the walked position: the status
+     * of the jammed spot whose radius holds the stretch's middle, else 1. None without a route.
+     */
     public List<AMapTrafficStatus> getTrafficStatuses(int start, int end) {
-        return Collections.emptyList();
+        List<AMapTrafficStatus> statuses = new ArrayList<>();
+        if (route == null) {
+            return statuses;
+        }
+        double last = Math.min(walked + end, lengths[lengths.length - 1]);
+        for (double from = walked + start; from < last; from += STRETCH_METERS) {
+            NaviLatLng middle = pointAt((from + Math.min(from + STRETCH_METERS, last)) / 2);
+            int status = 1;
+            for (double[] jam : jams()) {
+                if (Places.distance(middle.getLatitude(), middle.getLongitude(), jam[0], jam[1]) <= jam[2]) {
+                    status = (int) jam[3];
+                }
+            }
+            statuses.add(new AMapTrafficStatus(status));
+        }
+        return statuses;
+    }
+
+    /** The point the given number of metres along the route, on the straight line of its leg. */
+    private NaviLatLng pointAt(double meters) {
+        int i = 1;
+        while (i < lengths.length - 1 && lengths[i] < meters) {
+            i++;
+        }
+        NaviLatLng from = route.get(i - 1);
+        NaviLatLng to = route.get(i);
+        double part = lengths[i] == lengths[i - 1] ? 0 : (meters - lengths[i - 1]) / (lengths[i] - lengths[i - 1]);
+        return new NaviLatLng(from.getLatitude() + part * (to.getLatitude() - from.getLatitude()),
+                from.getLongitude() + part * (to.getLongitude() - from.getLongitude()));
+    }
+
+    // 每行：名称,纬度,经度,半径,状态
+    private static synchronized List<double[]> jams() {
+        if (jams == null) {
+            jams = new ArrayList<>();
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(
+                    AMapNavi.class.getResourceAsStream("jams.txt"), StandardCharsets.UTF_8))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    if (!line.isEmpty() && !line.startsWith("#")) {
+                        String[] f = line.split(",");
+                        jams.add(new double[] {Double.parseDouble(f[1]), Double.parseDouble(f[2]),
+                                Double.parseDouble(f[3]), Double.parseDouble(f[4])});
+                    }
+                }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return jams;
     }
 
     /**

@@ -104,7 +104,14 @@ public final class Places {
      * 省市区加街道，直辖市不重复市名，如"北京市东城区东长安街"。
      */
     public static String formatAddress(PoiItem place) {
+        return formatArea(place) + place.getSnippet();
+    }
+
+    /**
+     * 省市区，直辖市不重复市名，如"北京市东城区"。
+     */
+    public static String formatArea(PoiItem place) {
         String city = place.getCityName().equals(place.getProvinceName()) ? "" : place.getCityName();
-        return place.getProvinceName() + city + place.getAdName() + place.getSnippet();
+        return place.getProvinceName() + city + place.getAdName();
     }
 }

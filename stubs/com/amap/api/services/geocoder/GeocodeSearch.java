@@ -1,7 +1,8 @@
 /*
  * Stand-in for the AMap geocoder (com.amap.api.services.geocoder.GeocodeSearch): reverse geocoding answers on
  * the main thread, after the call returns, from the place data (services.core.Places): the places within the
- * query's radius, nearest first, and the address of the nearest one (empty parts when there is none).
+ * query's radius, nearest first, and the address of the nearest one; with none within the radius, no places
+ * and the province, city and district of the nearest place anywhere.
  */
 package com.amap.api.services.geocoder;
 
@@ -33,8 +34,9 @@ public class GeocodeSearch {
         handler.post(() -> {
             LatLonPoint point = query.getPoint();
             List<PoiItem> pois = Places.near(point.getLatitude(), point.getLongitude(), query.radius);
+            PoiItem nearest = Places.near(point.getLatitude(), point.getLongitude(), Double.MAX_VALUE).get(0);
             if (listener != null) {
-                listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(pois)), 0);
+                listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(pois, nearest)), 0);
             }
         });
     }

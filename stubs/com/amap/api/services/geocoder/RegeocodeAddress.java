@@ -1,6 +1,7 @@
 /*
  * Stand-in for the AMap reverse-geocoded address (com.amap.api.services.geocoder.RegeocodeAddress): the
- * places near the point, nearest first, and the address parts of the nearest ("" when none is near).
+ * places near the point, nearest first, and the address parts of the nearest place (only its province, city
+ * and district when none is near).
  */
 package com.amap.api.services.geocoder;
 
@@ -11,22 +12,19 @@ import java.util.List;
 
 public class RegeocodeAddress {
     private final List<PoiItem> pois;
-    private String formatAddress = "";
-    private String province = "";
-    private String city = "";
-    private String cityCode = "";
-    private String district = "";
+    private final String formatAddress;
+    private final String province;
+    private final String city;
+    private final String cityCode;
+    private final String district;
 
-    RegeocodeAddress(List<PoiItem> pois) {
+    RegeocodeAddress(List<PoiItem> pois, PoiItem nearest) {
         this.pois = pois;
-        if (!pois.isEmpty()) {
-            PoiItem nearest = pois.get(0);
-            formatAddress = Places.formatAddress(nearest);
-            province = nearest.getProvinceName();
-            city = nearest.getCityName();
-            cityCode = nearest.getCityCode();
-            district = nearest.getAdName();
-        }
+        formatAddress = pois.isEmpty() ? Places.formatArea(nearest) : Places.formatAddress(nearest);
+        province = nearest.getProvinceName();
+        city = nearest.getCityName();
+        cityCode = nearest.getCityCode();
+        district = nearest.getAdName();
     }
 
     public List<PoiItem> getPois() {

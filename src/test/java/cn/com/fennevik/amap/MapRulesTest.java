@@ -84,7 +84,9 @@ public class MapRulesTest {
         // the locator the application registers for the community
         LocationSDKManager.a().getCurrentSDK().a(app, callback);
         looper.idle();
-        assertNull(fixes.get(0)); // nothing on the device yet
+        assertTrue(fixes.isEmpty()); // nothing on the device yet: the failure comes after one interval
+        looper.idleFor(Duration.ofSeconds(2));
+        assertNull(fixes.get(0));
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(32.06);

@@ -24,6 +24,7 @@ import cn.com.fennevik.amap.controller.LoadingDialog;
 import cn.com.fennevik.amap.controller.PushHandler;
 import cn.com.fennevik.amap.controller.VoiceBroadcaster;
 import cn.com.fennevik.amap.entity.AmapNaviCalculateType;
+import cn.com.fennevik.amap.entity.AmapNaviHandlerType;
 import cn.com.fennevik.amap.entity.AmapNaviModeType;
 import cn.com.fennevik.amap.entity.AmapNaviSetType;
 import cn.com.fennevik.amap.entity.AmapNaviStateType;
@@ -42,7 +43,9 @@ import com.amap.api.navi.model.AMapTrafficStatus;
 import com.amap.api.navi.model.NaviLatLng;
 
 import java.util.List;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 自定义的导航组件。
@@ -376,6 +379,12 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 						.getCameraPosition().zoom > 18.0f ? map
 						.getCameraPosition().zoom : 18.0f, cameraTilt,
 						cameraBearing)), null);
+		// GPS导航开始后按刷新路况间隔的初值（1500毫秒）检查前方拥堵，onDestroy中关闭
+		if (autoZoom && scheduler == null) {
+			scheduler = Executors.newSingleThreadScheduledExecutor();
+			scheduler.scheduleAtFixedRate(() -> handler.sendEmptyMessage(AmapNaviHandlerType.MAP_CHECKJAM.getType()),
+					0, 1500, TimeUnit.MILLISECONDS);
+		}
 	}
 
 	private void showSettingDialog() {

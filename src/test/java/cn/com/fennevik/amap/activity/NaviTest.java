@@ -35,8 +35,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.com.fennevik.R;
+import cn.com.fennevik.TestSupport;
 import cn.com.fennevik.amap.controller.LoadingDialog;
 import cn.com.fennevik.amap.controller.VoiceBroadcaster;
+import cn.com.fennevik.amap.entity.AmapNaviCalculateType;
 import cn.com.fennevik.amap.entity.AmapNaviStateType;
 import cn.com.fennevik.amap.entity.NaviParams;
 import cn.com.fennevik.amap.navi.NaviManager;
@@ -111,6 +113,36 @@ public class NaviTest {
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).isEmpty());
     }
 
+    /** 天安门到国贸的路经过建国门桥的拥堵点：提示并播报；避开拥堵存下选择重新算路，忽略关掉提示。 */
+    @Test
+    public void jamAheadOffersToReRoute() {
+        Intent point = new Intent(app, PoiShowAcitivty.class).putExtra("settingtype", 2).putExtra("name", "国贸商城")
+                .putExtra("address", "建国门外大街1号").putExtra("lat", "39.909290").putExtra("lon", "116.459920");
+        Robolectric.buildActivity(PoiShowAcitivty.class, point).setup().get()
+                .findViewById(R.id.navi_begain_layout).performClick();
+        ActivityController<AmapNaviCustomActivity> controller = started();
+        AmapNaviCustomActivity navi = controller.get();
+        looper.idle();
+        looper.idleFor(Duration.ofSeconds(1));
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.avoid_jam_btn) != null);
+        Dialog jam = ShadowDialog.getLatestDialog();
+        assertTrue(jam.isShowing());
+        assertTrue(SpeechSynthesizer.spokenTexts.contains("前方路段拥堵，请您选择是否重新规划路线"));
+
+        jam.findViewById(R.id.avoid_jam_btn).performClick();
+        assertFalse(jam.isShowing());
+        assertTrue(prefs().getBoolean("avoid_jam", false));
+        assertEquals(AmapNaviCalculateType.JAM_NAVI, NaviManager.getCalculateType());
+        assertEquals(AMapNavi.DrivingFastestTime, navi.naviMode);
+        TestSupport.waitFor(() -> SpeechSynthesizer.spokenTexts.stream().filter(t -> t.startsWith("开始导航")).count() == 2);
+
+        TestSupport.waitFor(jam::isShowing);
+        jam.findViewById(R.id.ignore_btn).performClick();
+        assertFalse(jam.isShowing());
+        controller.pause().stop().destroy();
+    }
+
     @Test
     public void hudClosesAfterArrival() {
         ActivityController<AmapNaviCustomActivity> controller = navi(new NaviLatLng(39.903760, 116.389830));
@@ -125,6 +157,7 @@ public class NaviTest {
         assertFalse(hud.get().isFinishing());
         looper.idleFor(Duration.ofSeconds(5));
         assertTrue(hud.get().isFinishing());
+        controller.stop().destroy();
     }
 
     @Test

@@ -168,6 +168,22 @@ public class NaviTest {
         assertTrue(traffic.isChecked());
     }
 
+    /** A long-press far from every place still gets the nearest place's area, and the form receives it. */
+    @Test
+    public void longPressFarFromPlacesGivesTheArea() {
+        locateDevice(39.903182, 116.397755);
+        SetTargetActivity form = Robolectric.buildActivity(SetTargetActivity.class).setup().get();
+        form.findViewById(R.id.settarget_to_textView).performClick();
+        ChooseMapActivity choose = TestSupport.next(ChooseMapActivity.class);
+        TestSupport.waitFor(() -> shown(choose, R.id.choosemap_address_textView).length() > 0);
+        choose.onMapLongClick(new LatLng(40.2, 116.1));
+        TestSupport.waitFor(() -> shown(choose, R.id.choosemap_address_textView).equals("地址:北京市海淀区"));
+        choose.findViewById(R.id.choosemap_use_textView).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent,
+                shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("北京市海淀区", shown(form, R.id.settarget_to_textView));
+    }
+
     /** The picker the form started locates the device; "use" hands the point back. */
     private static void answer(SetTargetActivity form, String address) {
         ChooseMapActivity choose = TestSupport.next(ChooseMapActivity.class);
