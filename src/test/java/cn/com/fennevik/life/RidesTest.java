@@ -197,8 +197,18 @@ public class RidesTest {
         View button = detail.findViewById(R.id.activitydetail_enroll_button);
         assertEquals("[你已报名] false", TestSupport.texts(button) + " " + button.isEnabled());
         TestSupport.resetTabs();
+        assertEquals("[你已报名]", texts(detail(tab(R.id.type_activity_layout)), R.id.activitydetail_enroll_button));
+        // another rider still sees the ride open and joins too
+        TestSupport.login("13800000005");
+        TestSupport.resetTabs();
         detail = detail(tab(R.id.type_activity_layout));
-        assertEquals("[20人 (已报名1人)]", texts(detail, R.id.activitydetail_enrollment_textView));
+        button = detail.findViewById(R.id.activitydetail_enroll_button);
+        assertEquals("[马上报名] true", TestSupport.texts(button) + " " + button.isEnabled());
+        click(detail, R.id.activitydetail_enroll_button);
+        TestSupport.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.resetTabs();
+        detail = detail(tab(R.id.type_activity_layout));
+        assertEquals("[20人 (已报名2人)]", texts(detail, R.id.activitydetail_enrollment_textView));
         click(detail, R.id.activitydetail_enrollment_layout);
         EnrollmentActivity list = TestSupport.next(EnrollmentActivity.class);
         TestSupport.waitFor(() -> texts(list, R.id.enrollment_recylerView).startsWith("[13800000004"));

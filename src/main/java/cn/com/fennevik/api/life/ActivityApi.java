@@ -34,12 +34,13 @@ public class ActivityApi {
     public void getActivityDetail(String flagId, String activityId, String myId, ResponseCallback responseCallback) {
         ResponseBean bean = new ResponseBean();
         bean.flagId = flagId;
+        String url;
         if (myId == null) {
-            String url = "http://sys.ridehub.example/api/huodong/view.aspx?target=huodong&action=view&id=" + activityId;
+            url = "http://sys.ridehub.example/api/huodong/view.aspx?target=huodong&action=view&id=" + activityId;
         } else {
-            String url = "http://sys.ridehub.example/api/huodong/view.aspx?target=huodong&action=view&id=" + activityId + "&myid=" + myId + "&usertoken=undefined";
+            url = "http://sys.ridehub.example/api/huodong/view.aspx?target=huodong&action=view&id=" + activityId + "&myid=" + myId + "&usertoken=undefined";
         }
-        HttpHelper.get("http://sys.ridehub.example/api/huodong/view.aspx?target=huodong&action=view&id=" + activityId, new ActivityDetailHandler(this, bean, responseCallback));
+        HttpHelper.get(url, new ActivityDetailHandler(this, bean, responseCallback));
     }
 
     public void signUpActivity(String flagId, String activityId, String myId, ResponseCallback responseCallback) {

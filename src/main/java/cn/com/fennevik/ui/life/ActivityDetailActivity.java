@@ -434,9 +434,8 @@ public class ActivityDetailActivity extends GFrameActivity
 				infoText.setText(Html.fromHtml(detail.data.xiangqing));
 			}
 
-			// The button shows "enrolled" only when yibaoming is exactly "1". Any other value,
-			// including null, re-enables enrolling.
-			if ("1".equals(detail.data.yibaoming))
+			// The button shows "enrolled" when the reply says the asking rider has signed up.
+			if (detail.sign)
 			{
 				enrollButton.setText("你已报名");
 				enrollButton.setEnabled(false);
