@@ -41,7 +41,7 @@ public class AMapLocationClient {
 
     public void startLocation() {
         handler.removeCallbacks(locateTask);
-        handler.postDelayed(locateTask, lastKnown() == null ? option.interval : 0);
+        handler.postDelayed(locateTask, lastKnown(context) == null ? option.interval : 0);
     }
 
     public void stopLocation() {
@@ -64,7 +64,7 @@ public class AMapLocationClient {
     }
 
     private AMapLocation currentLocation() {
-        Location newest = lastKnown();
+        Location newest = lastKnown(context);
         if (newest == null) {
             return new AMapLocation(12, "定位失败，设备上没有可用的位置");
         }
@@ -85,7 +85,10 @@ public class AMapLocationClient {
         return location;
     }
 
-    private Location lastKnown() {
+    /**
+     * The newest of the device's last known locations, or null; the stand-in navigation starts from it too.
+     */
+    public static Location lastKnown(Context context) {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         Location newest = null;
         for (String provider : manager.getAllProviders()) {

@@ -15,15 +15,12 @@ import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.navi.model.AMapTrafficStatus;
 import com.amap.api.navi.model.NaviInfo;
 import com.amap.api.navi.model.NaviLatLng;
 import com.amap.api.services.core.Places;
 
-import java.io.BufferedReader;
-import java.io.IOException;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -148,14 +145,7 @@ public class AMapNavi {
     }
 
     private NaviLatLng devicePosition() {
-        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        Location newest = null;
-        for (String provider : manager.getAllProviders()) {
-            Location fix = manager.getLastKnownLocation(provider);
-            if (fix != null && (newest == null || fix.getTime() > newest.getTime())) {
-                newest = fix;
-            }
-        }
+        Location newest = AMapLocationClient.lastKnown(context);
         return newest == null ? null : new NaviLatLng(newest.getLatitude(), newest.getLongitude());
     }
 
@@ -261,18 +251,9 @@ public class AMapNavi {
     private static synchronized List<double[]> jams() {
         if (jams == null) {
             jams = new ArrayList<>();
-            try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                    AMapNavi.class.getResourceAsStream("jams.txt"), StandardCharsets.UTF_8))) {
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    if (!line.isEmpty() && !line.startsWith("#")) {
-                        String[] f = line.split(",");
-                        jams.add(new double[] {Double.parseDouble(f[1]), Double.parseDouble(f[2]),
-                                Double.parseDouble(f[3]), Double.parseDouble(f[4])});
-                    }
-                }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
+            for (String[] f : Places.rows(AMapNavi.class, "jams.txt")) {
+                jams.add(new double[] {Double.parseDouble(f[1]), Double.parseDouble(f[2]),
+                        Double.parseDouble(f[3]), Double.parseDouble(f[4])});
             }
         }
         return jams;

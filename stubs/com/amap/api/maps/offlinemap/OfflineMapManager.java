@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.amap.api.maps.AMapException;
 import com.amap.api.maps.MapsInitializer;
+import com.amap.api.services.core.Places;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -53,32 +54,22 @@ public class OfflineMapManager {
 
     // 每行：省,市,大小(字节),版本
     private void load() {
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                OfflineMapManager.class.getResourceAsStream("cities.txt"), StandardCharsets.UTF_8))) {
-            OfflineMapProvince province = null;
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.isEmpty() || line.startsWith("#")) {
-                    continue;
-                }
-                String[] f = line.split(",");
-                if (province == null || !province.getProvinceName().equals(f[0])) {
-                    province = new OfflineMapProvince(f[0]);
-                    provinces.add(province);
-                }
-                OfflineMapCity city = new OfflineMapCity();
-                city.setCity(f[1]);
-                city.setSize(Long.parseLong(f[2]));
-                city.version = f[3];
-                File file = fileOf(city);
-                if (file != null && file.exists()) {
-                    city.setState(SUCCESS);
-                    city.setCompleteCode(100);
-                }
-                province.getCityList().add(city);
+        OfflineMapProvince province = null;
+        for (String[] f : Places.rows(OfflineMapManager.class, "cities.txt")) {
+            if (province == null || !province.getProvinceName().equals(f[0])) {
+                province = new OfflineMapProvince(f[0]);
+                provinces.add(province);
             }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+            OfflineMapCity city = new OfflineMapCity();
+            city.setCity(f[1]);
+            city.setSize(Long.parseLong(f[2]));
+            city.version = f[3];
+            File file = fileOf(city);
+            if (file != null && file.exists()) {
+                city.setState(SUCCESS);
+                city.setCompleteCode(100);
+            }
+            province.getCityList().add(city);
         }
     }
 

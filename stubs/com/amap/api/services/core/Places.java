@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in for the AMap search SDK: the places (places.txt beside this file, read from the class
  * path) that POI search, input tips, reverse geocoding and the location client answer from, and the
- * great-circle distance that route search and navigation measure paths with.
+ * great-circle distance that route search and navigation measure paths with; rows() reads the AMap stand-ins'
+ * data files (places, offline cities, traffic jams).
  */
 package com.amap.api.services.core;
 
@@ -31,21 +32,31 @@ public final class Places {
     // 每行：名称,地址,省,市,城市编码,区县,区县编码,纬度,经度
     private static List<PoiItem> load() {
         List<PoiItem> list = new ArrayList<>();
+        for (String[] f : rows(Places.class, "places.txt")) {
+            list.add(new PoiItem(f[0], f[1], new LatLonPoint(Double.parseDouble(f[7]), Double.parseDouble(f[8])),
+                    f[2], f[3], f[4], f[5], f[6]));
+        }
+        return Collections.unmodifiableList(list);
+    }
+
+    /**
+     * The comma-separated fields of each line of a stand-in data file beside the owner class on the class
+     * path; blank lines and lines starting with "#" are left out.
+     */
+    public static List<String[]> rows(Class<?> owner, String name) {
+        List<String[]> rows = new ArrayList<>();
         try (BufferedReader reader = new BufferedReader(new InputStreamReader(
-                Places.class.getResourceAsStream("places.txt"), StandardCharsets.UTF_8))) {
+                owner.getResourceAsStream(name), StandardCharsets.UTF_8))) {
             String line;
             while ((line = reader.readLine()) != null) {
-                if (line.isEmpty() || line.startsWith("#")) {
-                    continue;
+                if (!line.isEmpty() && !line.startsWith("#")) {
+                    rows.add(line.split(","));
                 }
-                String[] f = line.split(",");
-                list.add(new PoiItem(f[0], f[1], new LatLonPoint(Double.parseDouble(f[7]), Double.parseDouble(f[8])),
-                        f[2], f[3], f[4], f[5], f[6]));
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        return Collections.unmodifiableList(list);
+        return rows;
     }
 
     /**

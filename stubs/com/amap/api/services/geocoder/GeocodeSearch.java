@@ -34,7 +34,8 @@ public class GeocodeSearch {
         handler.post(() -> {
             LatLonPoint point = query.getPoint();
             List<PoiItem> pois = Places.near(point.getLatitude(), point.getLongitude(), query.radius);
-            PoiItem nearest = Places.near(point.getLatitude(), point.getLongitude(), Double.MAX_VALUE).get(0);
+            PoiItem nearest = !pois.isEmpty() ? pois.get(0)
+                    : Places.near(point.getLatitude(), point.getLongitude(), Double.MAX_VALUE).get(0);
             if (listener != null) {
                 listener.onRegeocodeSearched(new RegeocodeResult(query, new RegeocodeAddress(pois, nearest)), 0);
             }
