@@ -23,6 +23,9 @@ public class HttpHelper {
     private static AsyncHttpClient client = new AsyncHttpClient();
     static {
         client.setTimeout(30 * 1000);
+        // Callers encode their query values themselves; the client's own encoding would decode
+        // them again, so that an encoded '&', '+' or '=' split or changed the value.
+        client.setURLEncodingEnabled(false);
         // Requests under way at once share one HttpContext, so one may meet the other's released
         // connection there before it sends anything; such a request is tried again.
         AsyncHttpClient.allowRetryExceptionClass(InterruptedIOException.class);

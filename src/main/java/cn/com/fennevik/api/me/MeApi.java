@@ -1,5 +1,7 @@
 package cn.com.fennevik.api.me;
 
+import android.net.Uri;
+
 import cn.com.fennevik.api.ResponseBean;
 import cn.com.fennevik.callback.ResponseCallback;
 import cn.com.fennevik.ui.base.MainActivity;
@@ -37,8 +39,8 @@ public class MeApi {
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
         HttpHelper.get("http://api.service.example/api/user/login.aspx?"
-                + "target=user&action=login&account=" + account + "&pwd="
-                + pwd, new LoginHandler(this, responseCallback, responseBean));
+                + "target=user&action=login&account=" + Uri.encode(account) + "&pwd="
+                + Uri.encode(pwd), new LoginHandler(this, responseCallback, responseBean));
     }
 
     /**
@@ -105,7 +107,7 @@ public class MeApi {
         responseBean.flagId = flagId;
         String url = "http://api.service.example/api/user/reg.aspx?"
                 + "target=user&action=reg&account=" + account + "&smscode="
-                + smsCode + "&pwd=" + password + "&repwd=" + password;
+                + smsCode + "&pwd=" + Uri.encode(password) + "&repwd=" + Uri.encode(password);
         if (null != MainActivity.location) {
             url = url + "&lat=" + MainActivity.location.getLatitude() + "&lng="
                     + MainActivity.location.getLongitude();
@@ -123,7 +125,7 @@ public class MeApi {
         responseBean.flagId = flagId;
         HttpHelper.get("http://api.service.example/api/user/setpwd.aspx?"
                 + "target=user&action=setpwd&account=" + account + "&pwd="
-                + password + "&repwd=" + password, new RawDataHandler(this,
+                + Uri.encode(password) + "&repwd=" + Uri.encode(password), new RawDataHandler(this,
                 responseCallback, responseBean));
     }
 
@@ -135,7 +137,7 @@ public class MeApi {
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
         HttpHelper.get("http://api.service.example/app/user/json/edit.aspx?"
-                + "&realname=" + realName + "&myid=" + myId + "&usertoken=undefined",
+                + "&realname=" + Uri.encode(realName) + "&myid=" + myId + "&usertoken=undefined",
                 new RawStringHandler(this, responseCallback, responseBean));
     }
 
@@ -147,7 +149,7 @@ public class MeApi {
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
         HttpHelper.get("http://api.service.example/app/user/json/edit.aspx?"
-                + "avatar=" + avatar + "&myid=" + myId
+                + "avatar=" + Uri.encode(avatar) + "&myid=" + myId
                 + "&usertoken=undefined", new AvatarHandler(this,
                 responseCallback, responseBean, avatar));
     }
@@ -270,7 +272,7 @@ public class MeApi {
         try {
             url = "http://api.service.example/app/user/zhengjian/json/edit.aspx?"
                     + "&guizeid=" + ruleId + "&xingming=" + URLEncoder.encode(name,
-                    "UTF-8") + "&zhengjianhao=" + certificateNumber + "&url="
+                    "UTF-8") + "&zhengjianhao=" + Uri.encode(certificateNumber) + "&url="
                     + URLEncoder.encode(imageUrl, "UTF-8") + "&myid=" + myId
                     + "&usertoken=undefined";
         } catch (UnsupportedEncodingException e1) {

@@ -150,13 +150,13 @@ public class AccountTest {
         forgot.nextButton.performClick();
         if (typedCode == null) {
             SetPwdActivity setPwd = TestSupport.next(SetPwdActivity.class);
-            type(setPwd, R.id.setpwd_pwd1_editText, "newpwd");
-            type(setPwd, R.id.setpwd_pwd2_editText, "newpwd");
+            type(setPwd, R.id.setpwd_pwd1_editText, "new pwd+&1");
+            type(setPwd, R.id.setpwd_pwd2_editText, "new pwd+&1");
             setPwd.doneButton.performClick();
             TestSupport.next(UserCenterActivity.class);
             TestSupport.waitFor(() -> login.isFinishing() && forgot.isFinishing() && setPwd.isFinishing());
             assertEquals(phone, DataStore.getInstance().getUser().account);
-            assertTrue(TestSupport.get(API + "/api/user/login.aspx?account=" + phone + "&pwd=newpwd").contains("myid"));
+            assertTrue(TestSupport.get(API + "/api/user/login.aspx?account=" + phone + "&pwd=new%20pwd%2B%261").contains("myid"));
         }
     }
 
@@ -252,11 +252,11 @@ public class AccountTest {
     @Test
     public void nickname() {
         profile().findViewById(R.id.userceter_username_layout).performClick();
-        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.alert_editText).setText("老王");
+        ShadowDialog.getLatestDialog().<EditText>findViewById(R.id.alert_editText).setText("老王&小李");
         TestSupport.clickInDialog("修改");
         waitToast("用户名修改成功");
-        assertEquals("老王", DataStore.getInstance().getUser().realname);
-        assertEquals("老王", text(shown(null), R.id.userceter_username_text));
+        assertEquals("老王&小李", DataStore.getInstance().getUser().realname);
+        assertEquals("老王&小李", text(shown(null), R.id.userceter_username_text));
     }
 
     @Test
