@@ -1,6 +1,7 @@
 package cn.com.fennevik.life;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,6 +43,7 @@ import java.net.URLEncoder;
 import cn.com.fennevik.R;
 import cn.com.fennevik.TestSupport;
 import cn.com.fennevik.api.life.bean.ActivityBean;
+import cn.com.fennevik.api.me.bean.UploadPicResult;
 import cn.com.fennevik.api.me.bean.User;
 import cn.com.fennevik.cache.CacheManager;
 import cn.com.fennevik.ui.base.MainActivity;
@@ -280,7 +283,7 @@ public class RidesTest {
         assertEquals("请输入主题", publish(add));
         click(add, R.id.addactivity_theme_layout);
         Dialog theme = ShadowDialog.getLatestDialog();
-        ((EditText) theme.findViewById(R.id.alert_editText)).setText("周末骑行");
+        ((EditText) theme.findViewById(R.id.alert_editText)).setText("周末骑行&露营");
         tap(theme.findViewById(R.id.alert_right_textView));
         assertEquals("请设置集合时间", publish(add));
         click(add, R.id.addactivity_settime_layout);
@@ -326,12 +329,25 @@ public class RidesTest {
         }
         assertEquals("content://media/external/images/media/7", answer(add, new Intent()).getDataString());
         assertEquals(64, ((ImageView) add.findViewById(R.id.addactivity_draweeView)).getDrawable().getIntrinsicWidth());
+        // the server refuses the first publish; the cover picked after it is uploaded anew
+        User user = ReflectionHelpers.getField(add, "currentUser");
+        String myid = user.myid;
+        user.myid = "0";
+        click(add, R.id.title_rightView);
+        TestSupport.waitFor(() -> "活动发布失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        String first = ((UploadPicResult) ReflectionHelpers.getField(add, "uploadResult")).url;
+        user.myid = myid;
+        click(add, R.id.addactivity_pic_layout);
+        TestSupport.clickInDialog("从手机相册选择");
+        answer(add, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        answer(add, new Intent());
 
         click(add, R.id.title_rightView);
         TestSupport.waitFor(add::isFinishing);
         assertEquals("活动发布成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(TestSupport.get(RIDES + "view.aspx?id=" + newestId()).matches(".*\"biaoti\":\"周末骑行\",.*\"jihedian\":\"江滩\",\"jihedianlat\":\"30.5\","
+        assertTrue(TestSupport.get(RIDES + "view.aspx?id=" + newestId()).matches(".*\"biaoti\":\"周末骑行&露营\",.*\"jihedian\":\"江滩\",\"jihedianlat\":\"30.5\","
                 + "\"jihedianlng\":\"114.3\",\"renshu\":\"20\",\"lianxiren\":\"老王\",\"bibei\":\"0,4\",\"xiangqing\":\"沿江骑行\",\"icourl\":\"huodongtu/\\d+.jpg\".*"));
+        assertFalse(TestSupport.get(RIDES + "view.aspx?id=" + newestId()).contains(first));
         // back on the list, which is fetched again
         shadowOf(main).receiveResult(add.getIntent(), shadowOf(add).getResultCode(), null);
         TestSupport.waitFor(() -> texts(main, R.id.activity_recycleView).startsWith("[周末骑行"));

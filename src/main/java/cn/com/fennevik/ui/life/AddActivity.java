@@ -275,8 +275,8 @@ public class AddActivity extends GFrameActivity {
                 // close it.
                 LoadingDialog.showLoading(this,"正在上传数据...",false);
 
-                // Once an upload has succeeded, uploadResult is kept, so a later tap only
-                // resubmits the form with the same image URL.
+                // Once an upload has succeeded, uploadResult is kept until another cover is
+                // picked, so a later tap only resubmits the form with the same image URL.
                 if (uploadResult == null) {
                     uploadImage();
                 } else {
@@ -404,6 +404,7 @@ public class AddActivity extends GFrameActivity {
                         // view is then cleared.
                         bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                         coverImage.setImageBitmap(bitmap);
+                        uploadResult = null;
                     }
                     break;
                 /**
@@ -419,6 +420,7 @@ public class AddActivity extends GFrameActivity {
                         }
                         bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
                         coverImage.setImageBitmap(bitmap);
+                        uploadResult = null;
                     }
                     break;
                 default:
@@ -440,6 +442,9 @@ public class AddActivity extends GFrameActivity {
             params.put("upfile", imageFile);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            ToastUtils.showToast(appContext, "图片上传失败");
+            LoadingDialog.dismiss();
+            return;
         }
 
         HttpHelper.post("http://sys.app-server.example/app/upload.aspx?marker=huodongtu&cutwidth=450",
