@@ -73,8 +73,8 @@ public class ActivityListFragment extends BaseFragment2 {
                 activityItems.clear();
                 if (bean != null && bean.data != null) {
                     activityItems.addAll(bean.data);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
                 break;
         }
     }
