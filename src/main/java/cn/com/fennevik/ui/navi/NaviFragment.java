@@ -73,7 +73,7 @@ public class NaviFragment extends BaseFragment2 implements AMapLocationListener 
 
 
     /**
-     * Returns the same fragment on every call, creating it on first use.
+     * Returns the same fragment on every call until it is destroyed, creating it on first use.
      */
     public static Fragment getInstance() {
         if (instance == null) {
@@ -228,6 +228,8 @@ public class NaviFragment extends BaseFragment2 implements AMapLocationListener 
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        // A new main screen gets a new fragment instead of this one.
+        instance = null;
     }
 
     @Override

@@ -28,6 +28,13 @@ public class ServiceFragment extends BaseFragment2 {
 	}
 
 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A new main screen gets a new fragment instead of this one.
+		instance = null;
+	}
+
+	@Override
 	protected View createView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.service_fragment, container, false);

@@ -30,6 +30,13 @@ public class ActivityListFragment extends BaseFragment2 {
         return instance;
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A new main screen gets a new fragment instead of this one.
+        instance = null;
+    }
+
     private ActivityAdapter adapter;
     ArrayList<ActivityBean.ActivityItem> activityItems;
 

@@ -36,6 +36,13 @@ public class LifeFragment extends BaseFragment2{
 		}
 		return instance;
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A new main screen gets a new fragment instead of this one.
+		instance = null;
+	}
 	
 	@BindView(id = R.id.life_rightView, clickable = true)
 	private View rightView;

@@ -63,13 +63,21 @@ public class MeFragment extends BaseFragment2 {
 	private User user;
 
 	/**
-	 * Lazily creates one shared instance; every later call returns that same fragment object.
+	 * Lazily creates one shared instance; every later call returns that same fragment object
+	 * until it is destroyed.
 	 */
 	public static Fragment getInstance() {
 		if (instance == null) {
 			instance = new MeFragment();
 		}
 		return instance;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// A new main screen gets a new fragment instead of this one.
+		instance = null;
 	}
 
 	@Override
