@@ -57,10 +57,14 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
     private ActionSheetListener listener;
 
     /**
-     * Becomes false in present() and true again in DismissTask. It blocks a second show and a
-     * dismissal of a sheet that is not up.
+     * Becomes false in present() and true again once the sheet is dismissed, by DismissTask or the
+     * back key. It blocks a second show and a dismissal of a sheet that is not up.
      */
     boolean readyToShow = true;
+    /**
+     * Set while the sheet slides out; DismissTask cancels it and sets it back to null.
+     */
+    Timer dismissTimer;
 	
 	/**
 	 * context must be an Activity when the input method is active, because it is cast to one to
@@ -77,6 +81,7 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
         // Fully transparent window background, so only the dim view and the buttons are visible.
         d.setAlpha(0);
         getWindow().setBackgroundDrawable(d);
+        setOnDismissListener(dialog -> readyToShow = true);
 
 	}
 
@@ -282,13 +287,19 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
     private void dismissWithAnimation() {
         buttonContainer.startAnimation(createSlideOutAnimation());
         backgroundView.startAnimation(createFadeOutAnimation());
-        // A new Timer runs DismissTask on its own thread after HIDE_DURATION. Dialog.dismiss may
-        // be called from any thread.
-        new Timer().schedule(new DismissTask(this), HIDE_DURATION);
+        // A new Timer runs DismissTask on its own thread after HIDE_DURATION, and DismissTask
+        // cancels it. Dialog.dismiss may be called from any thread.
+        dismissTimer = new Timer();
+        dismissTimer.schedule(new DismissTask(this), HIDE_DURATION);
     }
 
     public ActionSheetDialog setCancelButtonTitle(String title) {
         this.cancelButtonTitle = title;
+        // A cancel button that setOtherButtonTitles already made takes the title too.
+        View cancelButton = buttonContainer.findViewById(CANCEL_BUTTON_ID);
+        if (cancelButton != null) {
+            ((Button) cancelButton).setText(title);
+        }
         return this;
     }
 
@@ -383,7 +394,10 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
 	public void onClick(View v) {
 		// A background tap does nothing unless cancelableOnTouchOutside is set. Any other click
 		// dismisses. Only title buttons reach the listener, with a zero-based index, so id
-		// FIRST_OTHER_BUTTON_ID + 3 reports 2.
+		// FIRST_OTHER_BUTTON_ID + 3 reports 2. Taps while the sheet slides out are ignored.
+		if (dismissTimer != null) {
+			return;
+		}
 		boolean dismissSheet = true;
         if (v.getId() == BG_VIEW_ID) {
             if (!cancelableOnTouchOutside) {
@@ -429,8 +443,8 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
             cancelBackground = new ColorDrawable(0xFF888888);
             middleButtonBackground = topButtonBackground = bottomButtonBackground
                     = singleButtonBackground = new ColorDrawable(0xFF888888);
-            cancelTextColor = R.color.map_btn_1;
-            textColor = R.color.map_btn_1;
+            cancelTextColor = context.getResources().getColor(R.color.map_btn_1);
+            textColor = context.getResources().getColor(R.color.map_btn_1);
             containerPadding = dpToPx(15);
             buttonSpacing = dpToPx(2);
             cancelButtonMargin = dpToPx(10);

@@ -3,7 +3,8 @@ package cn.com.fennevik.widget;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer thread. It resets readyToShow so present() can show the sheet again.
+ * Runs on the Timer thread. It resets readyToShow so present() can show the sheet again, and
+ * cancels the Timer, ending its thread.
  */
 class DismissTask extends TimerTask {
     final ActionSheetDialog dialog;
@@ -16,5 +17,7 @@ class DismissTask extends TimerTask {
     public void run() {
         dialog.dismiss();
         dialog.readyToShow = true;
+        dialog.dismissTimer.cancel();
+        dialog.dismissTimer = null;
     }
 }

@@ -97,7 +97,8 @@ public class TencentWebView extends WebView {
                 // Images, including linked images, go to onSelectImage. Plain links get no
                 // callback. Everything else is treated as text.
                 if (nType == WebView.HitTestResult.IMAGE_TYPE
-                        || nType == WebView.HitTestResult.IMAGE_ANCHOR_TYPE) {
+                        || nType == WebView.HitTestResult.IMAGE_ANCHOR_TYPE
+                        || nType == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                 	if(longTypeSelectListener != null){ 
                 		longTypeSelectListener.onSelectImage(TencentWebView.this);
                 	}

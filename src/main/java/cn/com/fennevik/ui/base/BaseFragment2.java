@@ -67,6 +67,7 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
         super.onAttach(context);
 
         this.context = context;
+        handler = new FragmentHandler(this);
     }
 
     @Override

@@ -71,6 +71,13 @@ public class StartActivity extends GFrameActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Leaving the start screen before the 1000 ms stops the pending navigation.
+		timer.cancel();
+	}
+
 	/*
 	 * 跳转到主页面
 	 */

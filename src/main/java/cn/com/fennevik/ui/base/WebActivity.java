@@ -44,7 +44,7 @@ public class WebActivity extends GFrameActivity {
             if (url.endsWith("?")) {
                 webView.loadUrl(url + "os=android&scale=" + ScreenUtil.getScreenWidth((Context) this) * 1.0f / 720);
             } else {
-                webView.loadUrl(url + "&os=android&scale=" + ScreenUtil.getScreenWidth((Context) this) * 1.0f / 720);
+                webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "os=android&scale=" + ScreenUtil.getScreenWidth((Context) this) * 1.0f / 720);
             }
         }
         if (!TextUtils.isEmpty(title)) {

@@ -222,6 +222,15 @@ public class AccountTest {
         assertTrue(web.<TencentWebView>findViewById(R.id.tencentWebView).getUrl().startsWith("http://sys.helpdesk.example/app/config/view.aspx?id=4&os=android&scale="));
     }
 
+    /** A page address without a query gets one for the screen parameters. */
+    @Test
+    public void pageUrlWithoutQueryGetsOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "http://config.example/app/config/about.aspx");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        assertTrue(web.<TencentWebView>findViewById(R.id.tencentWebView).getUrl().startsWith("http://config.example/app/config/about.aspx?os=android&scale="));
+    }
+
     @Test
     public void logout() {
         CommConfig.getConfig().mLoginUser = new CommUser(TestSupport.login("13800000022").myid);

@@ -106,6 +106,16 @@ public class NaviTest {
                 points(this.<Polyline>drawn(tab.aMap, "polylines").get(0).getPoints()));
     }
 
+    /** The tab taken off the main screen and put back still posts its retry while no zones are stored. */
+    @Test
+    public void tabPutBackRetriesZones() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        NaviFragment tab = (NaviFragment) NaviFragment.getInstance();
+        main.getSupportFragmentManager().beginTransaction().remove(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.main_frameLayout, tab).commitNow();
+        tab.loadLimits();
+    }
+
     @Test
     public void choosePointByPositionSearchLongPressAndMarker() {
         locateDevice(39.903182, 116.397755);
