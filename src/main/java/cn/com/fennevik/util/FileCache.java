@@ -68,6 +68,8 @@ public class FileCache {
      * @param value 字符串值
      */
     public void putString(String key, String value) {
+        // A value already stored under the key is removed first, so its size and count are dropped.
+        store.removeKey(key);
         File file = store.fileFor(key);
         FileWriter fileWriter = null;
         BufferedWriter bufferedWriter = null;
@@ -108,8 +110,8 @@ public class FileCache {
      */
     public String getString(String key) {
         String result = null;
-        // Reading counts as use: the access time is refreshed before existence is checked, so even
-        // a missing key gets an entry.
+        // Reading counts as use: the access time of an existing file is refreshed; a missing key
+        // gets no entry.
         File file = store.touchFile(key);
         if (file.exists()) {
             FileReader fileReader = null;
@@ -117,12 +119,12 @@ public class FileCache {
             try {
                 fileReader = new FileReader(file);
                 bufferedReader = new BufferedReader(fileReader);
-                String line;
+                char[] buffer = new char[1024];
+                int length;
                 String sum = "";
-                // readLine drops line breaks, so a multi-line value comes back joined into one
-                // line.
-                while ((line = bufferedReader.readLine()) != null) {
-                    sum += line;
+                // Read in blocks of characters, so line breaks stay in the value.
+                while ((length = bufferedReader.read(buffer)) != -1) {
+                    sum += new String(buffer, 0, length);
                 }
                 // A value without a header never expires; an expired one is deleted and null is
                 // returned.
@@ -226,6 +228,7 @@ public class FileCache {
      * @param bytes 字节数据
      */
     public void putBytes(String key, byte[] bytes) {
+        store.removeKey(key);
         File file = store.fileFor(key);
         FileOutputStream outputStream = null;
         try {
@@ -484,8 +487,8 @@ public class FileCache {
             long currentSize;
             long removedSize;
             // Evict until the new file fits: with maxSize 100, total 80 and a 30-byte file, old
-            // entries go until the total is at most 70.
-            for (currentSize = totalSize.get(); (currentSize + valueSize) > maxSize; currentSize = totalSize
+            // entries go until the total is at most 70. A file larger than maxSize stays alone.
+            for (currentSize = totalSize.get(); (currentSize + valueSize) > maxSize && !entryTimes.isEmpty(); currentSize = totalSize
                     .addAndGet(-removedSize)) {
                 removedSize = evictOldest();
             }
@@ -501,6 +504,9 @@ public class FileCache {
         // recently accessed.
         private File touchFile(String key) {
             File f = fileFor(key);
+            if (!f.exists()) {
+                return f;
+            }
             Long currentTime = System.currentTimeMillis();
             f.setLastModified(currentTime);
             entryTimes.put(f, currentTime);
@@ -517,13 +523,21 @@ public class FileCache {
 
 
         private boolean removeKey(String key) {
-            return touchFile(key).delete();
+            File f = fileFor(key);
+            long size = sizeOf(f);
+            boolean deleted = f.delete();
+            if (deleted && entryTimes.remove(f) != null) {
+                totalSize.addAndGet(-size);
+                fileCount.addAndGet(-1);
+            }
+            return deleted;
         }
 
 
         private void clearAll() {
             entryTimes.clear();
             totalSize.set(0);
+            fileCount.set(0);
             File[] files = directory.listFiles();
             if (files != null) {
                 for (File f : files) {
@@ -639,9 +653,10 @@ public class FileCache {
 
         private static boolean hasHeader(byte value[]) {
             // The shortest header is 13 digits, '-', one digit and a space, which is 16 bytes. A
-            // plain value of this shape also counts as having a header.
+            // plain value counts as having a header only if it starts with digits of this shape.
             if (value != null && value.length > 15) {// 13位时间 cacheTime 加空格
-                if (value[13] == '-' && indexOfChar(value, SEPARATOR) > 14) {// 包含缓存时间
+                if (value[13] == '-' && indexOfChar(value, SEPARATOR) > 14
+                        && new String(value, 0, indexOfChar(value, SEPARATOR)).matches("\\d{13}--?\\d{1,10}")) {// 包含缓存时间
                     return true;
                 }
             }

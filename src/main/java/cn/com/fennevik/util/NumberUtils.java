@@ -31,10 +31,12 @@ public class NumberUtils {
     }
 
     /**
-     * Uses the float's default string form, so 1.0f gives "1.0" and then "1".
+     * Uses the float's default string form, so 1.0f gives "1.0" and then "1". A form with an
+     * exponent, such as "1.0E10", is kept as it is.
      */
     public static String floatToString(float f) {
-        return stripTrailingZeros("" + f);
+        String str = "" + f;
+        return str.contains("E") ? str : stripTrailingZeros(str);
     }
 
     /**
@@ -58,7 +60,7 @@ public class NumberUtils {
         if (decimal > 0) {
             pattern.append(".");
             for (int i = 0; i < decimal; i++) {
-                pattern.append("0");
+                pattern.append("#");
             }
         }
         DecimalFormat df = new DecimalFormat(pattern.toString());
@@ -103,12 +105,14 @@ public class NumberUtils {
                 m += result[i];
                 if (max == 0.0) {
                     max = result[i];
+                    maxIndex = i;
                 } else if (max < result[i]) {
                     max = result[i];
                     maxIndex = i;
                 }
                 if (min == 0.0) {
                     min = result[i];
+                    minIndex = i;
                 } else if (min > result[i] && result[i] > 0) {
                     min = result[i];
                     minIndex = i;

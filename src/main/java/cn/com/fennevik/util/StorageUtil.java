@@ -39,7 +39,7 @@ public class StorageUtil {
         long availableSize = 0;
         if (isExternalStorageMounted()) {
             StatFs stat = new StatFs(getExternalStoragePath());
-            availableSize = stat.getAvailableBlocks()
+            availableSize = stat.getBlockSize()
                     * (stat.getAvailableBlocks()
                     - 4L);
         }
@@ -78,17 +78,20 @@ public class StorageUtil {
      * 计算存储文件夹文件数量
      */
     public static long countFiles(@Nullable final File path) {
-        // A plain file counts as 1, and a null or missing path as 0.
+        // A plain file counts as 1, and a null or missing path or an unlistable directory as 0.
         long countFiles = 0;
         if (path == null || !path.exists()) {
             return countFiles;
         }
         if (path.isDirectory()) {
             File[] files = path.listFiles();
+            if (files == null) {
+                return countFiles;
+            }
 
             for (File file : files) {
                 if (file.isDirectory()) {
-                    countFiles += countFiles(file) - 1;
+                    countFiles += countFiles(file);
                 } else {
                     countFiles++;
                 }
