@@ -1,7 +1,7 @@
 /*
  * Stand-in for iFlytek speech's synthesizer (com.iflytek.cloud.SpeechSynthesizer), a device: it keeps each
- * text it is asked to speak, in order, in spokenTexts, calls onSpeakBegin as it starts and onCompleted on
- * the main thread as speaking ends.
+ * text it is asked to speak, in order, in spokenTexts, and, as the engine does after the call returns, calls
+ * onSpeakBegin and then onCompleted on the main thread.
  */
 package com.iflytek.cloud;
 
@@ -35,7 +35,7 @@ public class SpeechSynthesizer {
 
     public int startSpeaking(String text, final SynthesizerListener listener) {
         spokenTexts.add(text);
-        listener.onSpeakBegin();
+        handler.post(listener::onSpeakBegin);
         handler.post(() -> listener.onCompleted(null));
         return 0;
     }

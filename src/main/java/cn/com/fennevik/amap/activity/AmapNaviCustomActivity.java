@@ -91,6 +91,8 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 
 	private AMapLocationClient locationClient;
 
+	private KeyguardManager.KeyguardLock keyguardLock;
+
 	private ReceiverRegistrar naviReceiver;
 
 	private List<AMapTrafficStatus> trafficStatuses;
@@ -114,10 +116,12 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 			KeyguardManager km = (KeyguardManager) this
 					.getSystemService(Context.KEYGUARD_SERVICE);
 			// While the lock screen is up, it is disabled so the navigation screen opened by the
-			// push can be seen.
+			// push can be seen; onDestroy enables it again.
 			if (km.inKeyguardRestrictedInputMode()) {
-				KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
-				kl.disableKeyguard();
+				if (keyguardLock == null) {
+					keyguardLock = km.newKeyguardLock("");
+				}
+				keyguardLock.disableKeyguard();
 			}
 			PushHandler handler = PushHandler.getInstance(this);
 			handler.handlePushExtras(getIntent().getExtras());
@@ -148,6 +152,9 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 			locationClient.onDestroy();
 			locationClient = null;
 			locationClient = null;
+		}
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
 		}
 
 	}
@@ -180,7 +187,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 	public void initNavi() {
 		// Missing keys default to off for traffic and all avoidance flags, and on for road status,
 		// camera and traffic bar.
-		prefs = getSharedPreferences("cn.com.fennevik.amap", Context.MODE_WORLD_READABLE);
+		prefs = getSharedPreferences("cn.com.fennevik.amap", Context.MODE_PRIVATE);
 		trafficEnabled = prefs.getBoolean(AmapNaviSetType.NAVI_PORT_TRAFFIC.getValue(),
 				false);
 		avoidJam = prefs.getBoolean(AmapNaviSetType.NAVI_AVOID_JAM.getValue(),
@@ -202,8 +209,11 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 	 */
 	private void startLocation() {
 		// Asks for one high-accuracy fix with an address, with mock locations refused. The result
-		// arrives in onLocationChanged, which reruns route calculation.
-		locationClient = new AMapLocationClient(getApplicationContext());
+		// arrives in onLocationChanged, which reruns route calculation. Each request reuses the
+		// one client, which onDestroy releases.
+		if (locationClient == null) {
+			locationClient = new AMapLocationClient(getApplicationContext());
+		}
 		locationClient.setLocationListener(this);
 		AMapLocationClientOption option = new AMapLocationClientOption();
 		option

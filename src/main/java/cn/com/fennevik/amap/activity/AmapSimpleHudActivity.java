@@ -33,6 +33,8 @@ public class AmapSimpleHudActivity extends BaseActivity implements
 
 	private ReceiverRegistrar naviReceiver;
 
+	private KeyguardManager.KeyguardLock keyguardLock;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -52,9 +54,12 @@ public class AmapSimpleHudActivity extends BaseActivity implements
 		// Not wrapped in a try block, so an exception here leaves onNewIntent.
 		KeyguardManager km = (KeyguardManager) AmapSimpleHudActivity.this
 				.getSystemService(Context.KEYGUARD_SERVICE);
+		// The lock screen disabled here is enabled again in onDestroy.
 		if (km.inKeyguardRestrictedInputMode()) {
-			KeyguardManager.KeyguardLock kl = km.newKeyguardLock("");
-			kl.disableKeyguard();
+			if (keyguardLock == null) {
+				keyguardLock = km.newKeyguardLock("");
+			}
+			keyguardLock.disableKeyguard();
 		}
 		PushHandler handler = PushHandler.getInstance(this);
 		handler.handlePushExtras(getIntent().getExtras());
@@ -98,6 +103,9 @@ public class AmapSimpleHudActivity extends BaseActivity implements
 	public void onDestroy() {
 		super.onDestroy();
 		hudView.onDestroy();
+		if (keyguardLock != null) {
+			keyguardLock.reenableKeyguard();
+		}
 	}
 	public void initNaviReceiver() {
 		naviReceiver = new ReceiverRegistrar(this);

@@ -170,11 +170,12 @@ public class BaseNaviAmapActivity extends BaseGpsActivity implements View.OnClic
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The back key opens a stop-navigation confirmation. The key event is still passed on
-            // to super afterwards.
+            // The back key opens a stop-navigation confirmation and is consumed here, so only the
+            // dialog's answer closes the screen.
             MessageDialog dialog = MessageDialog.create("信息提示", getString(R.string.stop_navi),
                     new NaviCloseListener(this));
             dialog.show(getSupportFragmentManager(), "dialog");
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

@@ -77,6 +77,9 @@ public class VoiceBroadcaster implements AMapNaviListener, SynthesizerListener {
 			synthesizer = SpeechSynthesizer.createSynthesizer(context, initListener);
 			configureParameters();
 		}
+		// Set before the engine reports the start, so a prompt arriving in between waits in the
+		// queue instead of restarting this one.
+		speaking = true;
 		synthesizer.startSpeaking(text, this);
 	}
 

@@ -356,7 +356,7 @@ public class NaviManager implements RouteCalculator {
 		// Read from the file named after the package. The settings screen has to write these keys
 		// to the same file, or every switch reads as false.
 		SharedPreferences sp = context.getSharedPreferences(
-				AppConfig.PACKAGE_NAME, Context.MODE_WORLD_READABLE);
+				AppConfig.PACKAGE_NAME, Context.MODE_PRIVATE);
 		boolean block = sp.getBoolean(AmapNaviSetType.NAVI_AVOID_JAM.getValue(), false);
 		boolean charge = sp.getBoolean(AmapNaviSetType.NAVI_AVOID_CHARGE.getValue(), false);
 		boolean highway = sp.getBoolean(AmapNaviSetType.NAVI_AVOID_HEIGHTWAY.getValue(), false);

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -208,6 +209,8 @@ public class NaviTest {
         AmapNaviCustomActivity navi = navi(new NaviLatLng(39.903760, 116.389830)).get();
         looper.idle();
         navi.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        navi.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(navi.isFinishing());
         answer(navi, DialogInterface.BUTTON_NEGATIVE);
         assertFalse(navi.isFinishing());
         navi.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -222,6 +225,56 @@ public class NaviTest {
         assertEquals(app.getString(R.string.navi_calute_error), ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("路径计算失败，请检查网络"), SpeechSynthesizer.spokenTexts);
         assertFalse(navi.isNavigating);
+    }
+
+    /** A push while the device is locked lifts the lock screen until the navigation or HUD screen ends. */
+    @Test
+    public void pushUnlocksOnlyWhileNavigating() {
+        KeyguardManager keyguard = (KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE);
+        shadowOf(keyguard).setInRestrictedInputMode(true);
+        ActivityController<AmapNaviCustomActivity> controller = navi(new NaviLatLng(39.903760, 116.389830));
+        controller.newIntent(new Intent(app, AmapNaviCustomActivity.class).putExtra("noticejson", "{}"));
+        assertFalse(shadowOf(keyguard.newKeyguardLock("")).isEnabled());
+        controller.pause().stop().destroy();
+        assertTrue(shadowOf(keyguard.newKeyguardLock("")).isEnabled());
+
+        ActivityController<AmapSimpleHudActivity> hud = Robolectric.buildActivity(AmapSimpleHudActivity.class).setup();
+        hud.newIntent(new Intent(app, AmapSimpleHudActivity.class).putExtra("noticejson", "{}"));
+        assertFalse(shadowOf(keyguard.newKeyguardLock("")).isEnabled());
+        hud.pause().stop().destroy();
+        assertTrue(shadowOf(keyguard.newKeyguardLock("")).isEnabled());
+    }
+
+    /** Two prompts in a row, the second before the engine has begun the first: each is spoken once. */
+    @Test
+    public void promptsInARowAreEachSpokenOnce() {
+        VoiceBroadcaster voice = VoiceBroadcaster.getInstance(app);
+        voice.initialize();
+        voice.onGetNavigationText(1, "前方路口左转");
+        voice.onGetNavigationText(1, "前方200米右转");
+        looper.idle();
+        assertEquals(Arrays.asList("前方路口左转", "前方200米右转"), SpeechSynthesizer.spokenTexts);
+    }
+
+    /** Without a start the screen locates first; resumed again before the fix, it still asks once and plans one route. */
+    @Test
+    public void resumedBeforeTheFixPlansOneRoute() {
+        for (String provider : locations.getAllProviders()) {
+            shadowOf(locations).setLastKnownLocation(provider, null);
+        }
+        NaviParams params = new NaviParams();
+        params.setmEndNaviLatLng(new NaviLatLng(39.903760, 116.389830));
+        Intent intent = new Intent(app, AmapNaviCustomActivity.class).putExtra("naviParams", params);
+        ActivityController<AmapNaviCustomActivity> controller = Robolectric.buildActivity(AmapNaviCustomActivity.class, intent).setup();
+        controller.pause().resume();
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(LAT);
+        here.setLongitude(LON);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
+        looper.idleFor(Duration.ofSeconds(3));
+        assertEquals(1, SpeechSynthesizer.spokenTexts.stream().filter(t -> t.startsWith("开始导航")).count());
+        controller.pause().stop().destroy();
     }
 
     private SharedPreferences prefs() {
