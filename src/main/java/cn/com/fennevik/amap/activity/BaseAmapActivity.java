@@ -167,6 +167,8 @@ public class BaseAmapActivity extends BaseGpsActivity implements View.OnClickLis
      * 开始定位
      */
     public void startLocation() {
+        // A client still running from an earlier start is released first, so only one polls.
+        stopLocation();
         // 初始化定位
         locationClient = new AMapLocationClient(getApplicationContext());
         // 设置定位回调监听
@@ -176,8 +178,9 @@ public class BaseAmapActivity extends BaseGpsActivity implements View.OnClickLis
         // 设置定位模式为高精度模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         // 设置是否单次定位及定位间隔
-        mLocationOption.setOnceLocation(interval >= 0L);
-        // The interval is in milliseconds; the default 2 * 1000 means 2 seconds.
+        mLocationOption.setOnceLocation(interval <= 0L);
+        // The interval is in milliseconds; the default 2 * 1000 polls every 2 seconds, and 0 or
+        // less asks for a single fix.
         mLocationOption.setInterval(interval);
         // 设置是否返回地址信息
         mLocationOption.setNeedAddress(true);

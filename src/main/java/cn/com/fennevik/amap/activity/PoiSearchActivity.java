@@ -108,6 +108,7 @@ public class PoiSearchActivity extends GFrameActivity implements TextView.OnEdit
 			handler.removeMessages(1);
 			handler.sendEmptyMessageDelayed(1, 500);
 		}
+		firstShow = false;
 	}
 
 	@Override
@@ -128,13 +129,12 @@ public class PoiSearchActivity extends GFrameActivity implements TextView.OnEdit
 		searchBox.setPadding(ScreenUtil.dpToPx(this, 10.0F), 0, ScreenUtil.dpToPx(this, 100.0F), 0);
 		keyDeleteImage=(ImageView) findViewById(R.id.img_key_delete);
 		searchButton = (Button) findViewById(R.id.btn_poi_search);
-		// On first creation only, the keyboard is shown after 500 ms. Clearing firstShow hands
-		// later showings to onResume.
+		// On first creation only, the keyboard is shown after 500 ms. The first onResume clears
+		// firstShow, which hands later showings to onResume.
 		if(firstShow)
 			(new Handler()).postDelayed(
 					this::showKeyboard
 					, 500);
-		firstShow = false;
 		TitleView tv = (TitleView)findViewById(R.id.amapsearch_title);
 		tv.setTitle("导航检索")
 		.setLeftImageIcon(R.drawable.back)

@@ -1,12 +1,15 @@
 package cn.com.fennevik.amap.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import cn.com.fennevik.R;
@@ -63,6 +67,30 @@ public class PlaceSearchTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         search.findViewById(R.id.btn_poi_search).performClick();
         assertEquals("请检查网络连接", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opened for the first time, the screen brings up the keyboard once, and it stays up. */
+    @Test
+    public void keyboardComesUpOnFirstOpen() {
+        PoiSearchActivity search = searchIn("北京市");
+        InputMethodManager keyboard = (InputMethodManager) search.getSystemService(Context.INPUT_METHOD_SERVICE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shadowOf(keyboard).isSoftInputVisible());
+    }
+
+    /** Once located, the point screen keeps following the device: a later position reaches it without a tap. */
+    @Test
+    public void pointScreenFollowsTheDevice() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PoiShowAcitivty.class)
+                .putExtra("settingtype", 2).putExtra("name", "外滩").putExtra("address", "中山东一路")
+                .putExtra("lat", "31.24001").putExtra("lon", "121.49063");
+        PoiShowAcitivty point = Robolectric.buildActivity(PoiShowAcitivty.class, intent).setup().get();
+        NaviTest.locateDevice(31.23145, 121.47522);
+        point.findViewById(R.id.btn_lock_car).performClick();
+        TestSupport.waitFor(() -> point.location != null);
+        NaviTest.locateDevice(31.2397, 121.4998);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(31.2397, point.location.getLatitude(), 1e-9);
     }
 
     @Test
