@@ -49,6 +49,9 @@ class OfflineDownloadHandler extends Handler
             case 6:
                 owner.showDownloadIcon();
                 break;
+            case 7:
+                owner.showUpdateAvailable();
+                break;
             default:
                 break;
         }

@@ -115,7 +115,7 @@ public class OfflineMapItemView implements View.OnClickListener, View.OnLongClic
         downloadIconView.setImageResource(R.drawable.dowload_icon);
     }
     
-    private void showUpdateAvailable()
+    final void showUpdateAvailable()
     {
         progressBar.setVisibility(View.GONE);
         progressTextView.setVisibility(View.VISIBLE);
@@ -320,8 +320,8 @@ public class OfflineMapItemView implements View.OnClickListener, View.OnLongClic
         {
             showCityMenu(city.getCity());
         }
-        // Returning false leaves the long press unconsumed, so the view's click handling also runs
-        // when the press is released.
-        return false;
+        // A long press that opened a sheet is consumed, so releasing it does not also tap the row.
+        // With no sheet (state 6) it stays unconsumed, and the release taps the row as usual.
+        return city.getState() != 6;
     }
 }

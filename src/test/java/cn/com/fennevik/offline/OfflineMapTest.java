@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ExpandableListView;
@@ -99,6 +101,27 @@ public class OfflineMapTest {
         new File(MapsInitializer.sdcardDir, "天津市.dat").delete();
     }
 
+    /** A long press on a paused city opens the delete sheet; letting go does not also tap the row and resume it. */
+    @Test
+    public void longPressOpensTheSheetOnly() {
+        OfflineMapActivity screen = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
+        ExpandableListView all = screen.findViewById(R.id.offline_expandableListView);
+        all.expandGroup(1);
+        run(0);
+        row(all, "天津市").performClick();
+        run(350);
+        row(all, "天津市").performClick();
+        run(0);
+        View row = row(all, "天津市");
+        long down = SystemClock.uptimeMillis();
+        row.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        run(1000);
+        row.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        TestSupport.clickInDialog("取消");
+        run(1000);
+        assertFalse(new File(MapsInitializer.sdcardDir, "天津市.dat").exists());
+    }
+
     /** How a row shows each state the handler draws. */
     @Test
     public void rowShowsEachState() {
@@ -115,6 +138,7 @@ public class OfflineMapTest {
                 {"1", "[重庆市, 5.24 M, 正在解压: 40%]"},
                 {"4", "[重庆市, 安装成功]"},
                 {"103", "[重庆市, 5.24 M, 下载出现异常] icon " + R.drawable.offlinearrow_start},
+                {"7", "[重庆市, 5.24 M, 有更新] icon " + R.drawable.dowload_icon},
         };
         for (String[] c : cases) {
             city.setState(Integer.parseInt(c[0]));
