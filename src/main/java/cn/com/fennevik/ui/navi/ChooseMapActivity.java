@@ -47,6 +47,7 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.route.RouteSearch;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * 在地图上选择地点的页面
@@ -117,11 +118,11 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
 
     /**
      * Action id 0 is EditorInfo.IME_ACTION_UNSPECIFIED and 3 is IME_ACTION_SEARCH. The search runs
-     * only when a key event comes with the action. Returning false keeps the editor's default
-     * handling.
+     * for the soft keyboard's action, which comes without a key event, and for a key's down event
+     * only. Returning false keeps the editor's default handling.
      */
     boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if ((actionId == 0 || actionId == 3) && event != null) {
+        if ((actionId == 0 || actionId == 3) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             searchPois();
         }
         return false;
@@ -196,13 +197,13 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
         } else {// 启动定位
             locationClient.startLocation();
         }
-        // drawLimitAreas plans routes with routeSearch, so it is created before the loading thread
-        // starts.
+        // drawLimitAreas plans routes with routeSearch, so it is created before the load is
+        // posted.
         routeSearch = new RouteSearch(activity);
         routeSearch.setRouteSearchListener(new ChooseMapRouteCallback(this));
 
-        // 启动线程以加载限行区
-        new Thread(ChooseMapRunnable.create(this)).start();
+        // 在主线程加载限行区，地图和覆盖物列表只在主线程改动
+        handler.post(ChooseMapRunnable.create(this));
     }
 
     /**
@@ -269,6 +270,7 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        locationClient.onDestroy();
     }
 
     @Override
@@ -322,14 +324,14 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
     }
 
     /**
-     * Result and query are read before rCode is checked. Only rCode 0 updates the map and the
-     * chosen point.
+     * Only rCode 0 updates the map and the chosen point. A failed search may come without a
+     * result, so the result is read only after the check.
      */
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
-        RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
-        LatLonPoint latLonPoint = result.getRegeocodeQuery().getPoint();
         if (rCode == 0) {
+            RegeocodeAddress regeocodeAddress = result.getRegeocodeAddress();
+            LatLonPoint latLonPoint = result.getRegeocodeQuery().getPoint();
             for (Marker m : aMap.getMapScreenMarkers()) {
                 m.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.normal_maker));
             }
@@ -377,8 +379,8 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
                     if (latlngArray != null) {
                         for (String latlngStr : latlngArray) {
 
-                            // Entries without a comma are skipped here. The route branch below
-                            // requires a comma in every entry.
+                            // Entries without a comma are skipped here, as in the route branch
+                            // below.
                             if (latlngStr.contains(",")) {
                                 options.add(new LatLng(Double.parseDouble(latlngStr.split(",")[1]), Double
                                         .parseDouble(latlngStr.split(",")[0])));
@@ -398,7 +400,7 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
                 String latlongString = bean.latlng;
                 String[] latlngArray = null;
                 if (!TextUtils.isEmpty(latlongString)) {
-                    latlngArray = latlongString.split(";");
+                    latlngArray = Arrays.stream(latlongString.split(";")).filter(s -> s.contains(",")).toArray(String[]::new);
                 }
                 if (latlngArray != null) {
                     // The first pair is the start, the last is the end, and any between are
@@ -448,12 +450,13 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
     /**
      * Every on-screen marker, the location marker included, is removed before results are placed.
      * The first result becomes the chosen point and centres the map. Each marker carries its
-     * PoiItem for onMarkerClick.
+     * PoiItem for onMarkerClick. A failed search, which may come without a result, counts as no
+     * result.
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        ArrayList<PoiItem> lists = result.getPois();
-        int length = result.getPois().size();
+        ArrayList<PoiItem> lists = rCode == 0 ? result.getPois() : new ArrayList<PoiItem>();
+        int length = lists.size();
         if (length > 0) {
             for (Marker m : aMap.getMapScreenMarkers()) {
                 m.remove();
@@ -498,7 +501,7 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
 
         for (Marker m : aMap.getMapScreenMarkers()) {
             if (m.getPosition().latitude != marker.getPosition().latitude
-                    && m.getPosition().longitude != marker.getPosition().longitude) {
+                    || m.getPosition().longitude != marker.getPosition().longitude) {
                 m.setIcon(BitmapDescriptorFactory.fromResource(R.drawable.normal_maker));
             }
         }

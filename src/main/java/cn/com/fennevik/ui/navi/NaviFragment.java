@@ -40,6 +40,7 @@ import com.amap.api.services.route.RouteSearch;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -156,8 +157,9 @@ public class NaviFragment extends BaseFragment2 implements AMapLocationListener 
         locationClient.setLocationOption(option);
         locationClient.startLocation();
 
-        // The first load runs on a new thread. Retries are posted through handler 1000 ms later.
-        new Thread(() -> loadLimits()).start();
+        // The first load runs here on the main thread, which also reads the shapes and lists when
+        // the limit toggle is tapped. Retries are posted through handler 1000 ms later.
+        loadLimits();
     }
 
     final void loadLimits() {
@@ -228,6 +230,9 @@ public class NaviFragment extends BaseFragment2 implements AMapLocationListener 
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        locationClient.onDestroy();
+        // A retry still waiting for the limit data would run after onDetach has dropped handler.
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -316,12 +321,13 @@ public class NaviFragment extends BaseFragment2 implements AMapLocationListener 
                 LatLonPoint from = null;
                 LatLonPoint to = null;
                 if (!TextUtils.isEmpty(latlng)) {
-                    String[] points = latlng.split(";");
+                    String[] points = Arrays.stream(latlng.split(";")).filter(p -> p.contains(",")).toArray(String[]::new);
                     if (points != null) {
 
                         // The first point becomes the start, the last becomes the end, and the
                         // rest become waypoints. Example: "a;b;c;d" gives start a, end d and
-                        // waypoints b and c. With a single point only the start is set.
+                        // waypoints b and c. With a single point only the start is set. Entries
+                        // without a comma are skipped, as for type "1".
                         for (int i = 0; i < points.length; i++) {
                             if (i == 0) {
                                 from = new LatLonPoint(Double.parseDouble(points[i].split(",")[1]),

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Screen of route preference switches plus two independent toggles, one for skirt limit and one
- * for traffic. The back arrow in the title closes it.
+ * for traffic. The back arrow in the title and the confirm button close it.
  */
 public class PreferenceActivity extends GFrameActivity {
     @BindView(id = R.id.preference_editText)
@@ -122,6 +122,7 @@ public class PreferenceActivity extends GFrameActivity {
     protected void onClickView(View v) {
         switch (v.getId()) {
             case R.id.title_leftView:
+            case R.id.preference_confirm_button:
                 finish();
                 break;
         }

@@ -115,6 +115,16 @@ public class SetTargetActivity extends GFrameActivity implements AdapterView.OnI
                 CharSequence text = this.fromTextView.getText();
                 this.fromTextView.setText(this.toTextView.getText());
                 this.toTextView.setText(text);
+                // The points behind the labels change places with them.
+                double latitude = fromLatitude;
+                fromLatitude = toLatitude;
+                toLatitude = latitude;
+                double longitude = fromLongitude;
+                fromLongitude = toLongitude;
+                toLongitude = longitude;
+                String address = fromAddress;
+                fromAddress = toAddress;
+                toAddress = address;
             }
             break;
             case R.id.settarget_setting_Layout:

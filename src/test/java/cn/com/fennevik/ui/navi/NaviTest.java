@@ -2,6 +2,7 @@ package cn.com.fennevik.ui.navi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -18,9 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,14 +92,14 @@ public class NaviTest {
         assertEquals("北京市", search.<LocationParams>getParcelableExtra("amaplocation").getCityName());
     }
 
-    /** "lng,lat;..." pairs: type 1 a polygon (entries without a comma skipped), type 2 a route through them. */
+    /** "lng,lat;..." pairs: type 1 a polygon, type 2 a route through them; entries without a comma are skipped. */
     @Test
     public void zonesParseIntoPolygonsAndRoutes() throws Exception {
         ArrayList<LimitBean> zones = new ArrayList<>(Arrays.asList(new LimitBean(), new LimitBean()));
         zones.get(0).leixing = "1";
         zones.get(0).latlng = "116.1,39.1;x;116.2,39.2;116.3,39.1";
         zones.get(1).leixing = "2";
-        zones.get(1).latlng = "116.1,39.1;116.2,39.2;116.3,39.3";
+        zones.get(1).latlng = "116.1,39.1;116.2,39.2;x;116.3,39.3";
         DataStore.getInstance().saveLimitAreas(zones);
         Robolectric.buildActivity(MainActivity.class).setup();
         NaviFragment tab = (NaviFragment) NaviFragment.getInstance();
@@ -104,6 +108,53 @@ public class NaviTest {
                 points(this.<Polygon>drawn(tab.aMap, "polygons").get(0).getPoints()));
         assertEquals("[39.1,116.1, 39.2,116.2, 39.3,116.3]",
                 points(this.<Polyline>drawn(tab.aMap, "polylines").get(0).getPoints()));
+    }
+
+    /** The tab and the picker read and draw the zones on the main thread, where the zones toggle and a search use the same lists. */
+    @Test
+    public void zonesAreDrawnOnTheMainThread() throws Exception {
+        ArrayList<LimitBean> zones = new ArrayList<>(Arrays.asList(new LimitBean(), new LimitBean()));
+        zones.get(0).leixing = "1";
+        zones.get(0).latlng = "116.1,39.1;116.2,39.2;116.3,39.1";
+        zones.get(1).leixing = "2";
+        zones.get(1).latlng = "116.1,39.1;116.2,39.2;x;116.3,39.3";
+        DataStore.getInstance().saveLimitAreas(zones);
+        // 其它线程这时拿不到数据库，限行区只能在主线程上画出来
+        synchronized (DataStore.class) {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            NaviFragment tab = (NaviFragment) NaviFragment.getInstance();
+            ChooseMapActivity choose = Robolectric.buildActivity(ChooseMapActivity.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, drawn(tab.aMap, "polygons").size());
+            assertEquals(1, tab.routeOverlays.size());
+            assertEquals(1, drawn(choose.aMap, "polygons").size());
+            assertEquals(1, choose.customOverlays.size());
+        }
+    }
+
+    /** The tab's and the picker's location clients end with their screens: a later fix reaches neither. */
+    @Test
+    public void locatingEndsWithTheScreens() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<ChooseMapActivity> picker = Robolectric.buildActivity(ChooseMapActivity.class).setup();
+        main.pause().stop().destroy();
+        picker.pause().stop().destroy();
+        locateDevice(39.903182, 116.397755);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(MainActivity.location);
+        assertEquals("", shown(picker.get(), R.id.choosemap_address_textView));
+    }
+
+    /** A failed search or reverse geocode (27: network error) comes without a result; the picker keeps its point. */
+    @Test
+    public void failedSearchesKeepThePoint() {
+        locateDevice(39.903182, 116.397755);
+        ChooseMapActivity choose = Robolectric.buildActivity(ChooseMapActivity.class).setup().get();
+        TestSupport.waitFor(() -> shown(choose, R.id.choosemap_address_textView).length() > 0);
+        choose.onPoiSearched(null, 27);
+        assertEquals("没有结果，请重新搜索", ShadowToast.getTextOfLatestToast());
+        choose.onRegeocodeSearched(null, 27);
+        assertEquals("地址:北京市东城区东长安街", shown(choose, R.id.choosemap_address_textView));
     }
 
     @Test
@@ -166,6 +217,8 @@ public class NaviTest {
         preferences.findViewById(R.id.preference_costlittle_swicth).performClick();
         assertFalse(speedFirst.isChecked());
         assertTrue(traffic.isChecked());
+        preferences.findViewById(R.id.preference_confirm_button).performClick();
+        assertTrue(preferences.isFinishing());
     }
 
     /** A long-press far from every place still gets the nearest place's area, and the form receives it. */
