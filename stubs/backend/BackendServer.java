@@ -201,9 +201,14 @@ public class BackendServer implements HttpHandler {
                 break;
             }
             case "/api/user/setpwd.aspx": {
-                Map<String, Object> u = find(users, "account", p.get("account"));
+                // the code sent for the account is checked here, not only by the app, and a wrong one
+                // refused with an error status, as the app reads any reply body as success
+                String account = p.get("account"), code = p.get("smscode");
+                Map<String, Object> u = find(users, "account", account);
                 if (u == null) {
                     error(ex, "该手机号未注册");
+                } else if (code == null || !code.equals(smsCodes.get(account))) {
+                    send(ex, 403, "application/json; charset=utf-8", toJson(map("error", "验证码错误")).getBytes(UTF_8));
                 } else {
                     u.put("pwd", p.get("pwd"));
                     json(ex, map("data", "密码修改成功"));

@@ -118,12 +118,12 @@ public class MeApi {
      * 重置密码
      */
     public void setPassword(final String flagId, String account,
-            String password, final ResponseCallback responseCallback) {
+            String smsCode, String password, final ResponseCallback responseCallback) {
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
         HttpHelper.get("http://api.service.example/api/user/setpwd.aspx?"
-                + "target=user&action=setpwd&account=" + account + "&pwd="
-                + password + "&repwd=" + password, new RawDataHandler(this,
+                + "target=user&action=setpwd&account=" + account + "&smscode="
+                + smsCode + "&pwd=" + password + "&repwd=" + password, new RawDataHandler(this,
                 responseCallback, responseBean));
     }
 

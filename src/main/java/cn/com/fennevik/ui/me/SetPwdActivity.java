@@ -78,7 +78,7 @@ public class SetPwdActivity extends GFrameActivity {
 				if ("register".equals(getIntent().getStringExtra("method")))
 					new MeApi().registerWithPassword("register", getIntent().getStringExtra("phone"), getIntent().getStringExtra("code"), pwd1, this);
 				else
-					new MeApi().setPassword("update", getIntent().getStringExtra("phone"), pwd1, this);
+					new MeApi().setPassword("update", getIntent().getStringExtra("phone"), getIntent().getStringExtra("code"), pwd1, this);
 			}
 			else {
 				ToastUtils.showToast(appContext, "两次输入的密码不一致");

@@ -172,6 +172,15 @@ public class AccountTest {
         DataStore.getInstance().clearUser();
         throughCode(R.id.login_forget_textView, "13800000003", null);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+
+        // the server takes a new password only with the code it sent
+        Intent intent = new Intent().putExtra("method", "update").putExtra("phone", "13800000003").putExtra("code", "12345");
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, intent).setup().get();
+        type(setPwd, R.id.setpwd_pwd1_editText, "other");
+        type(setPwd, R.id.setpwd_pwd2_editText, "other");
+        setPwd.doneButton.performClick();
+        waitToast("密码修改失败，请重试.");
+        assertTrue(TestSupport.get(API + "/api/user/login.aspx?account=13800000003&pwd=newpwd").contains("myid"));
     }
 
     @Test
