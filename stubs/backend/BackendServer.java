@@ -124,6 +124,16 @@ public class BackendServer implements HttpHandler {
         find(certificates, "id", certificateId).put("state", state);
     }
 
+    /**
+     * A user's riding figures (total mileage, average speed, total time), which the app never sends itself.
+     */
+    public synchronized void figures(String account, String mileage, String speed, String time) {
+        Map<String, Object> u = find(users, "account", account);
+        u.put("zonglicheng", mileage);
+        u.put("pingjunshudu", speed);
+        u.put("zongshijian", time);
+    }
+
     public static void main(String[] args) {
         BackendServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("BackendServer listening on 127.0.0.1:" + server.getPort());

@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import backend.BackendServer;
 import cn.com.fennevik.R;
 import cn.com.fennevik.TestSupport;
 import cn.com.fennevik.api.entrance.bean.AreaBean;
@@ -106,11 +107,22 @@ public class AccountTest {
         assertEquals("开发中，敬请期待！", ShadowToast.getTextOfLatestToast());
 
         TestSupport.login("13800000020");
+        BackendServer.shared().figures("13800000020", "120", "35", "4");
         main.pause().resume();
         TestSupport.waitFor(() -> text(main.get(), R.id.my_level_textView).equals("新手"));
-        assertEquals("0", text(main.get(), R.id.my_score_textView));
+        assertEquals("0 120 35 4", text(main.get(), R.id.my_score_textView) + " " + figures());
         tab.findViewById(R.id.title_rightView).performClick();
         assertEquals(".ui.me.UserCenterActivity", started());
+
+        // logged out elsewhere, the tab shows no one's figures
+        DataStore.getInstance().clearUser();
+        main.pause().resume();
+        assertEquals(" 0 0 0", text(main.get(), R.id.my_level_textView) + " " + figures());
+    }
+
+    static String figures() {
+        return text(main.get(), R.id.me_totalmileage_textView) + " " + text(main.get(), R.id.me_averspeed_textView)
+                + " " + text(main.get(), R.id.me_totaltimes_textView);
     }
 
     @Test

@@ -110,10 +110,13 @@ public class MeFragment extends BaseFragment2 {
 			// 获取用户资料信息
 			meApi.getSummary("userInfo", user.myid, this);
 		} else {
-			// With no user, only score and level are cleared. The mileage, speed, time and
-			// peccancy fields keep their last text.
+			// With no user, score and level are cleared and the mileage, speed and time fields
+			// go back to "0", as the peccancy field always shows.
 			scoreTextView.setText("");
 			levelTextView.setText("");
+			totalMileageTextView.setText("0");
+			averageSpeedTextView.setText("0");
+			totalTimesTextView.setText("0");
 		}
 	}
 
@@ -208,7 +211,7 @@ public class MeFragment extends BaseFragment2 {
 				// The peccancy count is always shown as "0"; it is not read from the response.
 				peccancyTimesTextView.setText("0");
 			} else {
-				// A null payload clears only score and level, the same as a logged-out resume.
+				// A null payload clears only score and level.
 				scoreTextView.setText("");
 				levelTextView.setText("");
 			}
