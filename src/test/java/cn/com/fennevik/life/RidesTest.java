@@ -381,6 +381,15 @@ public class RidesTest {
     }
 
     @Test
+    public void ownRidesWithNoUser() {
+        MyActivity mine = Robolectric.buildActivity(MyActivity.class).setup().get();
+        click(mine, R.id.my_activity_create_textView);
+        click(mine, R.id.my_activity_join_textView);
+        ViewPager pager = mine.findViewById(R.id.my_activity_viewPager);
+        assertEquals("[][]", TestSupport.texts(pager.getChildAt(0)).toString() + TestSupport.texts(pager.getChildAt(1)));
+    }
+
+    @Test
     public void messages() throws Exception {
         TestSupport.login("13800000013");
         click(tab(R.id.type_me_layout), R.id.my_message_Layout);

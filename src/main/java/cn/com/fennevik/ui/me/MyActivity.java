@@ -136,13 +136,13 @@ public class MyActivity extends GFrameActivity {
 	 */
 	void showTab(int i) {
 		// 0 selects the joined tab and any other value selects the created tab. A list is
-		// refetched only while it is empty, so a tab whose last reply had no items requests again
-		// on every switch.
+		// refetched only while it is empty and a user is stored, so a tab whose last reply had no
+		// items requests again on every switch.
 		if (i == 0) {
 			joinTextView.setTextColor(this.getResources().getColor(R.color.common_title_bg));
 			createTextView.setTextColor(this.getResources().getColor(R.color.normal_text_color));
 			// 构造参加的活动
-			if (joinedActivities.size() == 0) {
+			if (joinedActivities.size() == 0 && user != null) {
 				LoadingDialog.showLoading(activity, null, true);
 				api.listActivities("getJoined", user.myid, this);
 			}
@@ -152,7 +152,7 @@ public class MyActivity extends GFrameActivity {
 			joinTextView.setTextColor(this.getResources().getColor(R.color.normal_text_color));
 			createTextView.setTextColor(this.getResources().getColor(R.color.common_title_bg));
 
-			if (createdActivities.size() == 0) {
+			if (createdActivities.size() == 0 && user != null) {
 				LoadingDialog.showLoading(activity, null, true);
 				// 构造发起的活动
 				api.listMyActivities("getCreate", user.myid, this);
