@@ -418,8 +418,6 @@ public class RidesTest {
     @Test
     public void communityShare() {
         FeedDetailActivity feed = Robolectric.buildActivity(FeedDetailActivity.class).setup().get();
-        // the popup hangs on the focused view, which Robolectric's activity keeps itself
-        shadowOf(feed).setCurrentFocus(feed.findViewById(android.R.id.content));
         ShareContent content = new ShareContent();
         content.a = "江边看日落";
         content.d = "http://www.ridenav.example/feed/1";

@@ -39,7 +39,7 @@ public class UmengShareProvider implements Shareable {
                     activity,
                     ShareClickListener.create(this, mShareContent, activity),
                     (activity instanceof FeedDetailActivity) );
-            popup.showAtLocation(activity.getCurrentFocus(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popup.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
