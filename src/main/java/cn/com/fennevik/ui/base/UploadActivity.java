@@ -23,7 +23,6 @@ import cn.com.fennevik.api.me.bean.User;
 import cn.com.fennevik.user.DataStore;
 import cn.com.fennevik.util.HttpHelper;
 import cn.com.fennevik.util.ImageCropper;
-import cn.com.fennevik.util.PhoneUtil;
 import cn.com.fennevik.util.ScreenUtil;
 import cn.com.fennevik.util.ToastUtils;
 import cn.com.fennevik.util.annotation.BindView;
@@ -153,11 +152,6 @@ public class UploadActivity extends GFrameActivity {
                     return;
                 }
 
-                if ("addCertificate".equals(uploadType) && !PhoneUtil.isPhoneNumber(txtThree)) {
-                    ToastUtils.showToast(appContext, "手机号码格式不正确");
-                    return;
-                }
-
 
                 if (imageFile == null) {
                     ToastUtils.showToast(appContext, "请选择图片");
@@ -178,6 +172,7 @@ public class UploadActivity extends GFrameActivity {
 
                 ArrayList<String> certificates = new ArrayList<>();
                 selectedCertificate = null;
+                typeOneEdit.setText("");
                 if ("addCertificate".equals(uploadType)) {
                     for (CertificateTypeBean certificateTypeBean : certificateTypes) {
                         certificates.add(certificateTypeBean.mingcheng);
@@ -211,6 +206,7 @@ public class UploadActivity extends GFrameActivity {
                     }
 
                     selectedMoto = null;
+                    typeTwoEdit.setText("");
                     AlertDialogBuilder typeTwoBuilder = new AlertDialogBuilder(this);
 
                     typeTwoBuilder.setTitle("选择机车型号").setList(modelsName, MotoModelItemListener.newInstance(this))
@@ -302,6 +298,7 @@ public class UploadActivity extends GFrameActivity {
                 }
                 tipsLabel.setVisibility(View.GONE);
                 imageFile = new File(Environment.getExternalStorageDirectory(), "FenneVik/image/captureout.jpg");
+                uploadResult = null;
 
                 if (imageBitmap != null && !imageBitmap.isRecycled()) {
                     imageBitmap.recycle();
@@ -318,6 +315,7 @@ public class UploadActivity extends GFrameActivity {
                 }
                 tipsLabel.setVisibility(View.GONE);
                 imageFile = new File(Environment.getExternalStorageDirectory(), "FenneVik/image/cutout.jpg");
+                uploadResult = null;
 
                 if (imageBitmap != null && !imageBitmap.isRecycled()) {
                     imageBitmap.recycle();

@@ -1,6 +1,7 @@
 package cn.com.fennevik.ui.me;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,6 +39,7 @@ import javax.imageio.ImageIO;
 import backend.BackendServer;
 import cn.com.fennevik.R;
 import cn.com.fennevik.TestSupport;
+import cn.com.fennevik.api.me.bean.UploadPicResult;
 import cn.com.fennevik.api.me.bean.User;
 import cn.com.fennevik.ui.base.MainActivity;
 import cn.com.fennevik.ui.base.UploadActivity;
@@ -86,7 +89,7 @@ public class MotoCertificateTest {
         Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
         UploadActivity upload = Robolectric.buildActivity(UploadActivity.class, add).setup().get();
         ((EditText) upload.findViewById(R.id.upload_typetwo_editText)).setText("张三");
-        ((EditText) upload.findViewById(R.id.upload_typethree_editText)).setText("13912345678");
+        ((EditText) upload.findViewById(R.id.upload_typethree_editText)).setText("420106199001011234");
         choose(upload, R.id.upload_typeone_editText, 0);
         photo(upload, "从手机相册选择", "cutout.jpg");
         upload.findViewById(R.id.title_rightView).performClick();
@@ -98,7 +101,7 @@ public class MotoCertificateTest {
         TestSupport.waitFor(() -> rows.getChildCount() == 1 && photoShown(rows.getChildAt(0), R.id.certificate_item_imageView));
         assertEquals(Arrays.asList("删除", "驾驶证 (正在审核中)"), TestSupport.texts(rows.getChildAt(0)));
         JSONObject stored = certificates().getJSONObject(0);
-        assertEquals("张三 13912345678", stored.getString("xingming") + " " + stored.getString("zhengjianhao"));
+        assertEquals("张三 420106199001011234", stored.getString("xingming") + " " + stored.getString("zhengjianhao"));
     }
 
     @Test
@@ -181,14 +184,62 @@ public class MotoCertificateTest {
         choose(certificate, R.id.upload_typeone_editText, 0);
         ((EditText) certificate.findViewById(R.id.upload_typetwo_editText)).setText("张三");
         ((EditText) certificate.findViewById(R.id.upload_typethree_editText)).setText("B1234567");
-        save(certificate, "手机号码格式不正确");
-        ((EditText) certificate.findViewById(R.id.upload_typethree_editText)).setText("13912345678");
         save(certificate, "请选择图片");
 
         UploadActivity moto = Robolectric.buildActivity(UploadActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addMoto")).setup().get();
         moto.findViewById(R.id.upload_typetwo_editText).performClick();
         assertEquals("请先选择品牌", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void newPictureAfterFailedSave() throws Exception {
+        Robolectric.setupContentProvider(TestSupport.MediaStore.class, "media");
+        meTab();
+        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addCertificate")).setup().get();
+        choose(upload, R.id.upload_typeone_editText, 0);
+        ((EditText) upload.findViewById(R.id.upload_typetwo_editText)).setText("张三");
+        ((EditText) upload.findViewById(R.id.upload_typethree_editText)).setText("B1234567");
+        photo(upload, "从手机相册选择", "cutout.jpg");
+        server.reset();
+        upload.findViewById(R.id.title_rightView).performClick();
+        TestSupport.waitFor(() -> "上传失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        String first = ((UploadPicResult) ReflectionHelpers.getField(upload, "uploadResult")).url;
+
+        // signed in again, the user picks another picture and saves
+        user = TestSupport.login("13800000000");
+        ReflectionHelpers.setField(upload, "user", user);
+        photo(upload, "拍照", "captureout.jpg");
+        upload.findViewById(R.id.title_rightView).performClick();
+        TestSupport.waitFor(upload::isFinishing);
+        assertNotEquals(first, certificates().getJSONObject(0).getString("url"));
+    }
+
+    @Test
+    public void listReopenedAndDismissed() throws Exception {
+        Robolectric.setupContentProvider(TestSupport.MediaStore.class, "media");
+        meTab();
+        UploadActivity certificate = Robolectric.buildActivity(UploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addCertificate")).setup().get();
+        choose(certificate, R.id.upload_typeone_editText, 0);
+        ((EditText) certificate.findViewById(R.id.upload_typetwo_editText)).setText("张三");
+        ((EditText) certificate.findViewById(R.id.upload_typethree_editText)).setText("B1234567");
+        photo(certificate, "拍照", "captureout.jpg");
+        certificate.findViewById(R.id.upload_typeone_editText).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        save(certificate, "必要信息不完整，无法保存");
+
+        UploadActivity moto = Robolectric.buildActivity(UploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addMoto")).setup().get();
+        choose(moto, R.id.upload_typeone_editText, 1);
+        choose(moto, R.id.upload_typetwo_editText, 1);
+        choose(moto, R.id.upload_typethree_editText, 2);
+        photo(moto, "拍照", "captureout.jpg");
+        moto.findViewById(R.id.upload_typetwo_editText).performClick();
+        ShadowDialog.getLatestDialog().cancel();
+        ShadowToast.reset();
+        save(moto, "必要信息不完整，无法保存");
     }
 
     /** The main screen on the me tab, once the start has filled the database with types, brands and models. */
