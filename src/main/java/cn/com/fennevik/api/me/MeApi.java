@@ -232,6 +232,7 @@ public class MeApi {
             String myId, final ResponseCallback responseCallback) {
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
+        responseBean.data = certificateId;
         HttpHelper.get("http://api.service.example/api/zhengjian/delete.aspx?" +
                 "target=zhengjian&action=delete&id=" + certificateId + "&myid=" +
                 myId + "&usertoken=undefined",

@@ -80,7 +80,7 @@ public class CertificateActivity extends GFrameActivity {
                 int position = -1;
                 for (int i = 0; i < certificates.size(); i++) {
                     CertificateBean certificate = certificates.get(i);
-                    if (certificate.id.equals(selectedCertificate.id)) {
+                    if (certificate.id.equals(result.data)) {
                         position = i;
                         break;
                     }

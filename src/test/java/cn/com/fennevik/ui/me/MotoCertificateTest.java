@@ -242,6 +242,19 @@ public class MotoCertificateTest {
         save(moto, "必要信息不完整，无法保存");
     }
 
+    @Test
+    public void twoDeletesAtOnce() throws Exception {
+        for (String type : new String[]{"1", "2"}) {
+            store("zhengjian", "guizeid=" + type + "&xingming=x&zhengjianhao=B1234567&url=");
+        }
+        ListView certs = open(meTab(), R.id.my_certificate_Layout, CertificateActivity.class).findViewById(R.id.certificate_listView);
+        TestSupport.waitFor(() -> certs.getChildCount() == 2);
+        certs.getChildAt(0).findViewById(R.id.certificate_item_deleteText).performClick();
+        certs.getChildAt(1).findViewById(R.id.certificate_item_deleteText).performClick();
+        TestSupport.waitFor(() -> certs.getChildCount() == 0);
+        assertEquals(0, certificates().length());
+    }
+
     /** The main screen on the me tab, once the start has filled the database with types, brands and models. */
     private static MainActivity meTab() {
         TestSupport.resetTabs();
