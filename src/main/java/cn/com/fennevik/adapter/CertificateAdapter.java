@@ -71,8 +71,8 @@ public abstract class CertificateAdapter extends BaseAdapter
         }
         
         CertificateBean certificate = certificates.get(position);
-        // Only states "0", "1" and "4" set the title. Any other state leaves the view with
-        // whatever text it already had.
+        // States "0", "1" and "4" add their review note to the title. Any other state shows the
+        // name alone, so a recycled row never keeps the previous certificate's title.
         if ("0".equals(certificate.state))
         {
             viewHolder.titleView.setText(certificate.guizemingcheng+" (正在审核中)");
@@ -84,6 +84,10 @@ public abstract class CertificateAdapter extends BaseAdapter
         else if ("4".equals(certificate.state))
         {
             viewHolder.titleView.setText(certificate.guizemingcheng+" (审核失败)");
+        }
+        else
+        {
+            viewHolder.titleView.setText(certificate.guizemingcheng);
         }
         // A new listener is bound on every call, so a recycled row deletes the position it now
         // shows.

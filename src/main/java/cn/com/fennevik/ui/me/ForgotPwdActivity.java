@@ -159,6 +159,7 @@ public class ForgotPwdActivity extends GFrameActivity {
 
 	@Override
 	protected void onDestroy() {
+		countDownTimer.cancel();
 		unregisterReceiver(doneReceiver);
 		super.onDestroy();
 	}

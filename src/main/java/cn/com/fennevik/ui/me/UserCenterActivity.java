@@ -96,7 +96,7 @@ public class UserCenterActivity extends GFrameActivity {
 			accountText.setText(user.account);
 		// Placeholder head image until the detail request returns an avatar. The corner radius is
 		// half of 65dp, for example 130px at density 2.0 gives 65px.
-		ImageLoader.getInstance().displayImage("drawable://2130837777", headImage,
+		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.head_default, headImage,
 			DisplayOptions.createRoundedOptions(null, Integer.valueOf(R.drawable.head_default), ScreenUtil.dpToPx(appContext, 65.0F) / 2));
 	}
 
