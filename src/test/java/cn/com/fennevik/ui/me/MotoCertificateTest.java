@@ -279,9 +279,13 @@ public class MotoCertificateTest {
         dialog.findViewById(R.id.alert_left_textView).performClick();
     }
 
-    /** Picks the photo source on the action sheet, then answers the camera or album and the crop with a 640×360 picture. */
+    /**
+     * Picks the photo source on the action sheet, then answers the camera or album and the crop with a 640×360 picture;
+     * returns once the sheet, which closes from a timer, is gone.
+     */
     private static void photo(UploadActivity upload, String source, String cropped) throws Exception {
         upload.findViewById(R.id.upload_add_layout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
         TestSupport.clickInDialog(source);
         Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
         shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
@@ -290,6 +294,7 @@ public class MotoCertificateTest {
         file.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(640, 360, BufferedImage.TYPE_INT_RGB), "jpg", file);
         shadowOf(upload).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        TestSupport.waitFor(() -> !sheet.isShowing());
     }
 
     private static void save(UploadActivity upload, String message) {
