@@ -120,12 +120,12 @@ public class MeApi {
      * 重置密码
      */
     public void setPassword(final String flagId, String account,
-            String password, final ResponseCallback responseCallback) {
+            String smsCode, String password, final ResponseCallback responseCallback) {
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
         HttpHelper.get("http://api.service.example/api/user/setpwd.aspx?"
-                + "target=user&action=setpwd&account=" + account + "&pwd="
-                + Uri.encode(password) + "&repwd=" + Uri.encode(password), new RawDataHandler(this,
+                + "target=user&action=setpwd&account=" + account + "&smscode="
+                + smsCode + "&pwd=" + Uri.encode(password) + "&repwd=" + Uri.encode(password), new RawDataHandler(this,
                 responseCallback, responseBean));
     }
 
@@ -234,6 +234,7 @@ public class MeApi {
             String myId, final ResponseCallback responseCallback) {
         final ResponseBean responseBean = new ResponseBean();
         responseBean.flagId = flagId;
+        responseBean.data = certificateId;
         HttpHelper.get("http://api.service.example/api/zhengjian/delete.aspx?" +
                 "target=zhengjian&action=delete&id=" + certificateId + "&myid=" +
                 myId + "&usertoken=undefined",

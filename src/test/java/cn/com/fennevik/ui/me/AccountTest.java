@@ -42,6 +42,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import backend.BackendServer;
 import cn.com.fennevik.R;
 import cn.com.fennevik.TestSupport;
 import cn.com.fennevik.api.entrance.bean.AreaBean;
@@ -106,11 +107,22 @@ public class AccountTest {
         assertEquals("开发中，敬请期待！", ShadowToast.getTextOfLatestToast());
 
         TestSupport.login("13800000020");
+        BackendServer.shared().figures("13800000020", "120", "35", "4");
         main.pause().resume();
         TestSupport.waitFor(() -> text(main.get(), R.id.my_level_textView).equals("新手"));
-        assertEquals("0", text(main.get(), R.id.my_score_textView));
+        assertEquals("0 120 35 4", text(main.get(), R.id.my_score_textView) + " " + figures());
         tab.findViewById(R.id.title_rightView).performClick();
         assertEquals(".ui.me.UserCenterActivity", started());
+
+        // logged out elsewhere, the tab shows no one's figures
+        DataStore.getInstance().clearUser();
+        main.pause().resume();
+        assertEquals(" 0 0 0", text(main.get(), R.id.my_level_textView) + " " + figures());
+    }
+
+    static String figures() {
+        return text(main.get(), R.id.me_totalmileage_textView) + " " + text(main.get(), R.id.me_averspeed_textView)
+                + " " + text(main.get(), R.id.me_totaltimes_textView);
     }
 
     @Test
@@ -172,6 +184,15 @@ public class AccountTest {
         DataStore.getInstance().clearUser();
         throughCode(R.id.login_forget_textView, "13800000003", null);
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+
+        // the server takes a new password only with the code it sent
+        Intent intent = new Intent().putExtra("method", "update").putExtra("phone", "13800000003").putExtra("code", "12345");
+        SetPwdActivity setPwd = Robolectric.buildActivity(SetPwdActivity.class, intent).setup().get();
+        type(setPwd, R.id.setpwd_pwd1_editText, "other");
+        type(setPwd, R.id.setpwd_pwd2_editText, "other");
+        setPwd.doneButton.performClick();
+        waitToast("密码修改失败，请重试.");
+        assertTrue(TestSupport.get(API + "/api/user/login.aspx?account=13800000003&pwd=new%20pwd%2B%261").contains("myid"));
     }
 
     @Test
