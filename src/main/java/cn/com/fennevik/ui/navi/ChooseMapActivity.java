@@ -47,7 +47,6 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.route.RouteSearch;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 /**
  * 在地图上选择地点的页面
@@ -400,7 +399,13 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
                 String latlongString = bean.latlng;
                 String[] latlngArray = null;
                 if (!TextUtils.isEmpty(latlongString)) {
-                    latlngArray = Arrays.stream(latlongString.split(";")).filter(s -> s.contains(",")).toArray(String[]::new);
+                    ArrayList<String> pairs = new ArrayList<String>();
+                    for (String pair : latlongString.split(";")) {
+                        if (pair.contains(",")) {
+                            pairs.add(pair);
+                        }
+                    }
+                    latlngArray = pairs.toArray(new String[0]);
                 }
                 if (latlngArray != null) {
                     // The first pair is the start, the last is the end, and any between are

@@ -40,7 +40,6 @@ import com.amap.api.services.route.RouteSearch;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Iterator;
 
 /**
@@ -323,7 +322,13 @@ public class NaviFragment extends BaseFragment2 implements AMapLocationListener 
                 LatLonPoint from = null;
                 LatLonPoint to = null;
                 if (!TextUtils.isEmpty(latlng)) {
-                    String[] points = Arrays.stream(latlng.split(";")).filter(p -> p.contains(",")).toArray(String[]::new);
+                    ArrayList<String> pairs = new ArrayList<String>();
+                    for (String pair : latlng.split(";")) {
+                        if (pair.contains(",")) {
+                            pairs.add(pair);
+                        }
+                    }
+                    String[] points = pairs.toArray(new String[0]);
                     if (points != null) {
 
                         // The first point becomes the start, the last becomes the end, and the
