@@ -80,8 +80,8 @@ public class OfflineMapTest {
         assertEquals(0, mine.getCount());
     }
 
-    @Test
-    public void tappingPausesAndResumes() {
+    /** The offline screen's city list, with 天津市 tapped to download and tapped again 350 ms later to pause. */
+    static ExpandableListView tianjinPaused() {
         OfflineMapActivity screen = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
         ExpandableListView all = screen.findViewById(R.id.offline_expandableListView);
         all.expandGroup(1);
@@ -89,6 +89,12 @@ public class OfflineMapTest {
         row(all, "天津市").performClick();
         run(350);
         row(all, "天津市").performClick();
+        return all;
+    }
+
+    @Test
+    public void tappingPausesAndResumes() {
+        ExpandableListView all = tianjinPaused();
         run(1000);
         ProgressBar bar = row(all, "天津市").findViewById(R.id.offline_child_progressBar);
         assertEquals(30, bar.getProgress());
@@ -104,13 +110,7 @@ public class OfflineMapTest {
     /** A long press on a paused city opens the delete sheet; letting go does not also tap the row and resume it. */
     @Test
     public void longPressOpensTheSheetOnly() {
-        OfflineMapActivity screen = Robolectric.buildActivity(OfflineMapActivity.class).setup().get();
-        ExpandableListView all = screen.findViewById(R.id.offline_expandableListView);
-        all.expandGroup(1);
-        run(0);
-        row(all, "天津市").performClick();
-        run(350);
-        row(all, "天津市").performClick();
+        ExpandableListView all = tianjinPaused();
         run(0);
         View row = row(all, "天津市");
         long down = SystemClock.uptimeMillis();

@@ -175,19 +175,28 @@ public class MotoCertificateTest {
         assertEquals(1, certificates().length());
     }
 
-    @Test
-    public void addScreenChecks() throws Exception {
-        meTab();
-        UploadActivity certificate = Robolectric.buildActivity(UploadActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addCertificate")).setup().get();
-        save(certificate, "必要信息不完整，无法保存");
+    /** The add screen of the given type ("addMoto" or "addCertificate"), opened as the app opens it. */
+    static UploadActivity form(String type) {
+        return Robolectric.buildActivity(UploadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", type)).setup().get();
+    }
+
+    /** The certificate add screen with type, name and number filled in. */
+    static UploadActivity filled(UploadActivity certificate) {
         choose(certificate, R.id.upload_typeone_editText, 0);
         ((EditText) certificate.findViewById(R.id.upload_typetwo_editText)).setText("张三");
         ((EditText) certificate.findViewById(R.id.upload_typethree_editText)).setText("B1234567");
-        save(certificate, "请选择图片");
+        return certificate;
+    }
 
-        UploadActivity moto = Robolectric.buildActivity(UploadActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addMoto")).setup().get();
+    @Test
+    public void addScreenChecks() throws Exception {
+        meTab();
+        UploadActivity certificate = form("addCertificate");
+        save(certificate, "必要信息不完整，无法保存");
+        save(filled(certificate), "请选择图片");
+
+        UploadActivity moto = form("addMoto");
         moto.findViewById(R.id.upload_typetwo_editText).performClick();
         assertEquals("请先选择品牌", ShadowToast.getTextOfLatestToast());
     }
@@ -196,11 +205,7 @@ public class MotoCertificateTest {
     public void newPictureAfterFailedSave() throws Exception {
         Robolectric.setupContentProvider(TestSupport.MediaStore.class, "media");
         meTab();
-        UploadActivity upload = Robolectric.buildActivity(UploadActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addCertificate")).setup().get();
-        choose(upload, R.id.upload_typeone_editText, 0);
-        ((EditText) upload.findViewById(R.id.upload_typetwo_editText)).setText("张三");
-        ((EditText) upload.findViewById(R.id.upload_typethree_editText)).setText("B1234567");
+        UploadActivity upload = filled(form("addCertificate"));
         photo(upload, "从手机相册选择", "cutout.jpg");
         server.reset();
         upload.findViewById(R.id.title_rightView).performClick();
@@ -220,18 +225,13 @@ public class MotoCertificateTest {
     public void listReopenedAndDismissed() throws Exception {
         Robolectric.setupContentProvider(TestSupport.MediaStore.class, "media");
         meTab();
-        UploadActivity certificate = Robolectric.buildActivity(UploadActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addCertificate")).setup().get();
-        choose(certificate, R.id.upload_typeone_editText, 0);
-        ((EditText) certificate.findViewById(R.id.upload_typetwo_editText)).setText("张三");
-        ((EditText) certificate.findViewById(R.id.upload_typethree_editText)).setText("B1234567");
+        UploadActivity certificate = filled(form("addCertificate"));
         photo(certificate, "拍照", "captureout.jpg");
         certificate.findViewById(R.id.upload_typeone_editText).performClick();
         ShadowDialog.getLatestDialog().cancel();
         save(certificate, "必要信息不完整，无法保存");
 
-        UploadActivity moto = Robolectric.buildActivity(UploadActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), UploadActivity.class).putExtra("type", "addMoto")).setup().get();
+        UploadActivity moto = form("addMoto");
         choose(moto, R.id.upload_typeone_editText, 1);
         choose(moto, R.id.upload_typetwo_editText, 1);
         choose(moto, R.id.upload_typethree_editText, 2);
