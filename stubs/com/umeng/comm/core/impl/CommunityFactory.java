@@ -46,28 +46,28 @@ public class CommunityFactory {
      * 登录社区：先由注册的Loginable给出用户，再向社区服务器登录，成功后保存在CommConfig，回调200
      */
     public void a(Context context, final LoginListener listener) {
-        listener.a();
+        listener.onStart();
         LoginSDKManager.a().getCurrentSDK().a(context, new LoginListener() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(int code, CommUser user) {
+            public void onComplete(int code, CommUser user) {
                 if (code != 200 || user == null) {
-                    listener.a(code, null);
+                    listener.onComplete(code, null);
                     return;
                 }
                 CommConfig.getConfig().mLoginUser = user;
                 new LoginRequest(user, new Listeners.SimpleFetchListener<LoginResponse>() {
                     @Override
-                    public void a(LoginResponse response) {
+                    public void onComplete(LoginResponse response) {
                         if (response.errCode == 0) {
                             CommConfig.getConfig().mLoginUser = response.result;
-                            listener.a(200, response.result);
+                            listener.onComplete(200, response.result);
                         } else {
                             CommonUtils.a();
-                            listener.a(response.errCode, null);
+                            listener.onComplete(response.errCode, null);
                         }
                     }
                 }).send();
@@ -101,11 +101,11 @@ public class CommunityFactory {
         }
         a(mContext, new LoginListener() {
             @Override
-            public void a() {
+            public void onStart() {
             }
 
             @Override
-            public void a(int code, CommUser user) {
+            public void onComplete(int code, CommUser user) {
                 task.run();
             }
         });

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Umeng community SDK's listener types (com.umeng.comm.core.listeners.Listeners), with
- * the method names the app and the request classes use: a() when a call starts, a(result) with its answer.
+ * the method names the app and the request classes use: onStart() when a call starts, onComplete(result) with
+ * its answer.
  */
 package com.umeng.comm.core.listeners;
 
@@ -10,10 +11,10 @@ public class Listeners {
 
     public interface FetchListener<T> {
         /** 请求开始 */
-        void a();
+        void onStart();
 
         /** 请求结果，在主线程回调 */
-        void a(T response);
+        void onComplete(T response);
     }
 
     public interface CommListener extends FetchListener<Response> {
@@ -21,11 +22,11 @@ public class Listeners {
 
     public static abstract class SimpleFetchListener<T> implements FetchListener<T> {
         @Override
-        public void a() {
+        public void onStart() {
         }
     }
 
     public interface OnResultListener {
-        void a(int code);
+        void onResult(int code);
     }
 }

@@ -38,7 +38,7 @@ public class FavoritesFragment extends BaseFragment {
         backView.setText("返回");
         backView.setOnClickListener(v -> {
             if (mResultListener != null) {
-                mResultListener.a(Activity.RESULT_CANCELED);
+                mResultListener.onResult(Activity.RESULT_CANCELED);
             }
         });
         layout.addView(backView);

@@ -77,7 +77,7 @@ public class MapRulesTest {
         List<Location> fixes = new ArrayList<>();
         Listeners.SimpleFetchListener<Location> callback = new Listeners.SimpleFetchListener<Location>() {
             @Override
-            public void a(Location location) {
+            public void onComplete(Location location) {
                 fixes.add(location);
             }
         };

@@ -150,7 +150,7 @@ public class CommunityRequestsTest {
         T value;
 
         @Override
-        public void a(T response) {
+        public void onComplete(T response) {
             value = response;
         }
 

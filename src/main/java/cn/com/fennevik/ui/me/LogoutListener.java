@@ -22,12 +22,12 @@ class LogoutListener implements LoginListener {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 
 	}
 
 	@Override
-	public void a(int errCode, CommUser user) {
+	public void onComplete(int errCode, CommUser user) {
 		// The loading dialog is dismissed on every result, before the code is checked.
 		LoadingDialog.dismiss();
 		// Only code 200 counts as success. Only then is the stored user cleared and the logout row

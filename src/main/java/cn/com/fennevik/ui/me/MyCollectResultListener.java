@@ -19,7 +19,7 @@ final class MyCollectResultListener implements Listeners.OnResultListener {
 	}
 
 	@Override
-	public void a(int i) {
+	public void onResult(int i) {
 		activity.closePage(i);
 	}
 

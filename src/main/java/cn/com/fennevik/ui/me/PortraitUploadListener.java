@@ -17,7 +17,7 @@ class PortraitUploadListener extends Listeners.SimpleFetchListener<PortraitUploa
 	}
 
 	@Override
-	public void a(PortraitUploadResponse response) {
+	public void onComplete(PortraitUploadResponse response) {
 		LogUtil.logVerbose("updateUserProtrait", response.toString());
 	}
 }

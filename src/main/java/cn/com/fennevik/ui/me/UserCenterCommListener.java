@@ -19,7 +19,7 @@ class UserCenterCommListener implements Listeners.CommListener {
 	}
 
 	@Override
-	public void a() {
+	public void onStart() {
 
 	}
 
@@ -27,7 +27,7 @@ class UserCenterCommListener implements Listeners.CommListener {
 	 * The profile update response is only logged; no UI change or retry happens here.
 	 */
 	@Override
-	public void a(Response response) {
+	public void onComplete(Response response) {
 		LogUtil.logVerbose("updateUserProfile", response.toString());
 	}
 

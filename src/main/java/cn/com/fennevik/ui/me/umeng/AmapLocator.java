@@ -70,7 +70,7 @@ public class AmapLocator implements AMapLocationListener, Locateable {
                 location.setLongitude(amapLocation.getLongitude());
             }
         }
-        callback.a(location);
+        callback.onComplete(location);
     }
 
     /**

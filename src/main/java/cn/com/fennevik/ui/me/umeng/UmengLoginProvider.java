@@ -53,7 +53,7 @@ public class UmengLoginProvider implements Loginable {
                 loginUser.gender = CommUser.Gender.MALE;
             }
             loginUser.source = Source.SELF_ACCOUNT;
-            loginListener.a(200, loginUser);
+            loginListener.onComplete(200, loginUser);
         } else {
             // 如果用户尚未登录，可启动授权界面
             Intent intent = new Intent(context, LoginActivity.class);
@@ -74,9 +74,9 @@ public class UmengLoginProvider implements Loginable {
 
         // Reports 100 when CommonUtils.a(context) is true, otherwise 200, always with a null user.
         if (CommonUtils.a(context)) {
-            listener.a(100, null);
+            listener.onComplete(100, null);
         } else {
-            listener.a(200, null);
+            listener.onComplete(200, null);
         }
     }
 
