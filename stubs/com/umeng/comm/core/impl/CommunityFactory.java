@@ -47,7 +47,7 @@ public class CommunityFactory {
      */
     public void a(Context context, final LoginListener listener) {
         listener.onStart();
-        LoginSDKManager.a().getCurrentSDK().a(context, new LoginListener() {
+        LoginSDKManager.getInstance().getCurrentSDK().login(context, new LoginListener() {
             @Override
             public void onStart() {
             }
@@ -77,7 +77,7 @@ public class CommunityFactory {
 
     /** 退出社区登录，由注册的Loginable回调结果 */
     public void b(Context context, LoginListener listener) {
-        LoginSDKManager.a().getCurrentSDK().b(context, listener);
+        LoginSDKManager.getInstance().getCurrentSDK().logout(context, listener);
     }
 
     /** 更新社区用户资料 */

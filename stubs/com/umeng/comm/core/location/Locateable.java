@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng community SDK's location provider interface
- * (com.umeng.comm.core.location.Locateable): a(Context, listener) starts fixes, a() and b() release them.
+ * (com.umeng.comm.core.location.Locateable): requestLocation(Context, listener) starts fixes, a() and b() release them.
  */
 package com.umeng.comm.core.location;
 
@@ -10,7 +10,7 @@ import android.location.Location;
 import com.umeng.comm.core.listeners.Listeners;
 
 public interface Locateable {
-    void a(Context context, Listeners.SimpleFetchListener<Location> listener);
+    void requestLocation(Context context, Listeners.SimpleFetchListener<Location> listener);
 
     void a();
 

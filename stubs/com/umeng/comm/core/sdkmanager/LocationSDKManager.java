@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng community SDK's location provider manager (com.umeng.comm.core.sdkmanager.LocationSDKManager):
- * a() the single manager, a(Locateable) registers the app's implementation.
+ * getInstance() the single manager, addAndUse(Locateable) registers the app's implementation.
  */
 package com.umeng.comm.core.sdkmanager;
 
@@ -10,7 +10,7 @@ public class LocationSDKManager extends SDKManager<Locateable> {
 
     private static final LocationSDKManager sInstance = new LocationSDKManager();
 
-    public static LocationSDKManager a() {
+    public static LocationSDKManager getInstance() {
         return sInstance;
     }
 }

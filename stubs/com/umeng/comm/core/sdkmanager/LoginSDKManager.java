@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng community SDK's login provider manager (com.umeng.comm.core.sdkmanager.LoginSDKManager):
- * a() the single manager, a(Loginable) registers the app's implementation.
+ * getInstance() the single manager, addAndUse(Loginable) registers the app's implementation.
  */
 package com.umeng.comm.core.sdkmanager;
 
@@ -10,7 +10,7 @@ public class LoginSDKManager extends SDKManager<Loginable> {
 
     private static final LoginSDKManager sInstance = new LoginSDKManager();
 
-    public static LoginSDKManager a() {
+    public static LoginSDKManager getInstance() {
         return sInstance;
     }
 }

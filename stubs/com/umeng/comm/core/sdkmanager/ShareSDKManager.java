@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng community SDK's share provider manager (com.umeng.comm.core.sdkmanager.ShareSDKManager):
- * a() the single manager, a(Shareable) registers the app's implementation.
+ * getInstance() the single manager, addAndUse(Shareable) registers the app's implementation.
  */
 package com.umeng.comm.core.sdkmanager;
 
@@ -10,7 +10,7 @@ public class ShareSDKManager extends SDKManager<Shareable> {
 
     private static final ShareSDKManager sInstance = new ShareSDKManager();
 
-    public static ShareSDKManager a() {
+    public static ShareSDKManager getInstance() {
         return sInstance;
     }
 }

@@ -8,5 +8,5 @@ import android.app.Activity;
 import com.umeng.comm.core.beans.ShareContent;
 
 public interface Shareable {
-    void a(Activity activity, ShareContent content);
+    void share(Activity activity, ShareContent content);
 }

@@ -82,7 +82,7 @@ public class MapRulesTest {
             }
         };
         // the locator the application registers for the community
-        LocationSDKManager.a().getCurrentSDK().a(app, callback);
+        LocationSDKManager.getInstance().getCurrentSDK().requestLocation(app, callback);
         looper.idle();
         assertTrue(fixes.isEmpty()); // nothing on the device yet: the failure comes after one interval
         looper.idleFor(Duration.ofSeconds(2));
@@ -98,7 +98,7 @@ public class MapRulesTest {
         assertEquals(32.06, fixes.get(1).getLatitude(), 1e-9);
         assertEquals(118.79, fixes.get(1).getLongitude(), 1e-9);
 
-        LocationSDKManager.a().getCurrentSDK().b();
+        LocationSDKManager.getInstance().getCurrentSDK().b();
         looper.idleFor(Duration.ofSeconds(4));
         assertEquals(2, fixes.size());
     }

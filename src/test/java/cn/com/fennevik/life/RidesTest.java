@@ -440,7 +440,7 @@ public class RidesTest {
         content.b = new ImageItem();
         content.b.originImageUrl = "http://sys.ridenav.example/upfile/feed/1.jpg";
         // as the community's feed screen does, through the share provider the application registered
-        ShareSDKManager.a().getCurrentSDK().a(feed, content);
+        ShareSDKManager.getInstance().getCurrentSDK().share(feed, content);
         tap(popup().findViewById(R.id.share_sina));
         ShareAction share = ShareAction.getLastShare();
         assertEquals("江边看日落 ——内容源自示例应用 http://www.ridenav.example/feed/1 http://sys.ridenav.example/upfile/feed/1.jpg",

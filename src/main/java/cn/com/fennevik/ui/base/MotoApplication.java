@@ -49,9 +49,9 @@ public class MotoApplication extends Application implements Thread.UncaughtExcep
 		final CommunityFactory factory = CommunityFactory.a(getApplicationContext());
 		factory.b(getApplicationContext());
 				
-		LoginSDKManager.a().a(new UmengLoginProvider());
-		LocationSDKManager.a().a(new AmapLocator());
-		ShareSDKManager.a().a(new UmengShareProvider());
+		LoginSDKManager.getInstance().addAndUse(new UmengLoginProvider());
+		LocationSDKManager.getInstance().addAndUse(new AmapLocator());
+		ShareSDKManager.getInstance().addAndUse(new UmengShareProvider());
 		
 		
 	}

@@ -26,7 +26,7 @@ public class AmapLocator implements AMapLocationListener, Locateable {
      * locations refused. Fixes keep arriving until release.
      */
     @Override
-    public void a(Context context, Listeners.SimpleFetchListener<Location> callback) {
+    public void requestLocation(Context context, Listeners.SimpleFetchListener<Location> callback) {
         this.callback = callback;
         client = new AMapLocationClient(context);
         client.setLocationListener(this);

@@ -24,7 +24,7 @@ public class UmengLoginProvider implements Loginable {
      * 用APP自有帐号填写{@link CommUser}进行登录；用户尚未登录时打开登录页面
      */
     @Override
-    public void a(Context context, LoginListener loginListener) {
+    public void login(Context context, LoginListener loginListener) {
         // Builds the community user from the app's stored account. The real name is used when
         // present, otherwise the account name.
         User user = DataStore.getInstance().getUser();
@@ -68,7 +68,7 @@ public class UmengLoginProvider implements Loginable {
      */
 
     @Override
-    public void b(Context context, LoginListener listener) {
+    public void logout(Context context, LoginListener listener) {
 
         CommonUtils.a();
 

@@ -24,7 +24,7 @@ public class UmengShareProvider implements Shareable {
 
 
     @Override
-    public void a(Activity activity, ShareContent mShareContent) {
+    public void share(Activity activity, ShareContent mShareContent) {
         // The share helper is created and configured once, on the first share.
         if (shareSender == null) {
             shareSender = new cn.com.fennevik.util.ShareHelper();
