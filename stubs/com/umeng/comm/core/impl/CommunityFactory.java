@@ -1,15 +1,15 @@
 /*
- * Stand-in for the Umeng community SDK's entry point (com.umeng.comm.core.impl.CommunityFactory), with the
- * names the app calls: a(Context) the factory, b(Context) init, a(Context, LoginListener) login through the
- * registered Loginable and then LoginRequest, b(Context, LoginListener) logout, a(CommUser, CommListener)
- * profile update, a(Bitmap, SimpleFetchListener) portrait upload. The two updates log in first when no
- * community user is logged in.
+ * Stand-in for the Umeng community SDK's entry point (com.umeng.comm.core.impl.CommunityFactory):
+ * getCommSDK(Context) hands out the CommunitySDK, here the factory itself, with initSDK, login through the
+ * registered Loginable and then LoginRequest, logout, updateUserProfile and updateUserProtrait (portrait
+ * upload). The two updates log in first when no community user is logged in.
  */
 package com.umeng.comm.core.impl;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.listeners.Listeners;
@@ -24,12 +24,12 @@ import com.umeng.comm.core.sdkmanager.LoginSDKManager;
 import com.umeng.comm.core.utils.CommonUtils;
 import com.umeng.comm.core.utils.ResFinder;
 
-public class CommunityFactory {
+public class CommunityFactory implements CommunitySDK {
 
     private static CommunityFactory sInstance;
     private Context mContext;
 
-    public static CommunityFactory a(Context context) {
+    public static CommunitySDK getCommSDK(Context context) {
         if (sInstance == null) {
             sInstance = new CommunityFactory();
         }
@@ -38,14 +38,16 @@ public class CommunityFactory {
     }
 
     /** 初始化社区 */
-    public void b(Context context) {
+    @Override
+    public void initSDK(Context context) {
         ResFinder.initContext(context.getApplicationContext());
     }
 
     /**
      * 登录社区：先由注册的Loginable给出用户，再向社区服务器登录，成功后保存在CommConfig，回调200
      */
-    public void a(Context context, final LoginListener listener) {
+    @Override
+    public void login(Context context, final LoginListener listener) {
         listener.onStart();
         LoginSDKManager.getInstance().getCurrentSDK().login(context, new LoginListener() {
             @Override
@@ -66,7 +68,7 @@ public class CommunityFactory {
                             CommConfig.getConfig().mLoginUser = response.result;
                             listener.onComplete(200, response.result);
                         } else {
-                            CommonUtils.a();
+                            CommonUtils.logout();
                             listener.onComplete(response.errCode, null);
                         }
                     }
@@ -76,17 +78,20 @@ public class CommunityFactory {
     }
 
     /** 退出社区登录，由注册的Loginable回调结果 */
-    public void b(Context context, LoginListener listener) {
+    @Override
+    public void logout(Context context, LoginListener listener) {
         LoginSDKManager.getInstance().getCurrentSDK().logout(context, listener);
     }
 
     /** 更新社区用户资料 */
-    public void a(final CommUser user, final Listeners.CommListener listener) {
+    @Override
+    public void updateUserProfile(final CommUser user, final Listeners.CommListener listener) {
         afterLogin(() -> new UpdateProfileRequest(user, listener).send());
     }
 
     /** 更新社区用户头像 */
-    public void a(final Bitmap bitmap, final Listeners.SimpleFetchListener<PortraitUploadResponse> listener) {
+    @Override
+    public void updateUserProtrait(final Bitmap bitmap, final Listeners.SimpleFetchListener<PortraitUploadResponse> listener) {
         // 第四个参数是直传阿里云用的token，云类型不为0时不用
         afterLogin(() -> new PortraitUploadRequest(Request.HttpType.PUT, "v2/user/icon", listener, null, bitmap).send());
     }
@@ -95,11 +100,11 @@ public class CommunityFactory {
      * 已登录时直接执行；否则先登录，登录有结果后再执行（未登录时服务器会回答失败）
      */
     private void afterLogin(final Runnable task) {
-        if (CommonUtils.a(mContext)) {
+        if (CommonUtils.isLogin(mContext)) {
             task.run();
             return;
         }
-        a(mContext, new LoginListener() {
+        login(mContext, new LoginListener() {
             @Override
             public void onStart() {
             }

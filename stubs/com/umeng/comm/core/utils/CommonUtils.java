@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Umeng community SDK's helpers (com.umeng.comm.core.utils.CommonUtils): a() clears the
- * logged-in community user, a(Context) tells whether one is logged in.
+ * Stand-in for the Umeng community SDK's helpers (com.umeng.comm.core.utils.CommonUtils): logout() clears
+ * the logged-in community user, isLogin(Context) tells whether one is logged in.
  */
 package com.umeng.comm.core.utils;
 
@@ -11,12 +11,12 @@ import com.umeng.comm.core.beans.CommConfig;
 public class CommonUtils {
 
     /** 清除社区登录用户 */
-    public static void a() {
+    public static void logout() {
         CommConfig.getConfig().mLoginUser = null;
     }
 
     /** 是否已登录社区 */
-    public static boolean a(Context context) {
+    public static boolean isLogin(Context context) {
         return CommConfig.getConfig().mLoginUser != null;
     }
 

@@ -12,6 +12,7 @@ import cn.com.fennevik.user.DatabaseConfig;
 import cn.com.fennevik.user.DatabaseHelper;
 
 import com.amap.api.maps.MapsInitializer;
+import com.umeng.comm.core.CommunitySDK;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.sdkmanager.LocationSDKManager;
 import com.umeng.comm.core.sdkmanager.LoginSDKManager;
@@ -46,8 +47,8 @@ public class MotoApplication extends Application implements Thread.UncaughtExcep
 		new DatabaseHelper(getApplicationContext(), null, database);
 		
 		// 初始化Umeng社区SDK
-		final CommunityFactory factory = CommunityFactory.a(getApplicationContext());
-		factory.b(getApplicationContext());
+		final CommunitySDK communitySDK = CommunityFactory.getCommSDK(getApplicationContext());
+		communitySDK.initSDK(getApplicationContext());
 				
 		LoginSDKManager.getInstance().addAndUse(new UmengLoginProvider());
 		LocationSDKManager.getInstance().addAndUse(new AmapLocator());

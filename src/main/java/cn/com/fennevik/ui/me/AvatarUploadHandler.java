@@ -56,8 +56,8 @@ class AvatarUploadHandler extends TextHttpResponseHandler {
 				// image file, not from the uploaded copy.
 				activity.userApi.updateAvatar("updateAvatar", activity.user.myid, uploadPicResult.url, activity);
 				// 将头像更新到社区账号中
-				CommunityFactory.a(activity.getApplicationContext())
-						.a(BitmapFactory.decodeFile(activity.imageFile.getAbsolutePath()), new PortraitUploadListener(this));
+				CommunityFactory.getCommSDK(activity.getApplicationContext())
+						.updateUserProtrait(BitmapFactory.decodeFile(activity.imageFile.getAbsolutePath()), new PortraitUploadListener(this));
 			} catch (Exception e) {
 				LoadingDialog.dismiss();
 				ToastUtils.showToast(activity.appContext, "图片上传失败");

@@ -88,7 +88,7 @@ public class SettingActivity extends GFrameActivity {
 		case R.id.setting_loginout_Layout:
 			// The loading dialog is shown before the logout call starts and is passed no message.
 			LoadingDialog.showLoading(activity,null,true);
-			CommunityFactory.a(this).b(appContext, new LogoutListener(this));
+			CommunityFactory.getCommSDK(this).logout(appContext, new LogoutListener(this));
 			break;
 		}
 	}

@@ -304,7 +304,7 @@ public class UserCenterActivity extends GFrameActivity {
 			commUser.gender = CommUser.Gender.MALE;
 		}
 		commUser.source = Source.SELF_ACCOUNT;
-		CommunityFactory.a(getApplicationContext()).a(commUser, new UserCenterCommListener(this));
+		CommunityFactory.getCommSDK(getApplicationContext()).updateUserProfile(commUser, new UserCenterCommListener(this));
 	}
 
 	@Override

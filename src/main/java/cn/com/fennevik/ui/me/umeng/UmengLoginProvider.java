@@ -70,10 +70,10 @@ public class UmengLoginProvider implements Loginable {
     @Override
     public void logout(Context context, LoginListener listener) {
 
-        CommonUtils.a();
+        CommonUtils.logout();
 
-        // Reports 100 when CommonUtils.a(context) is true, otherwise 200, always with a null user.
-        if (CommonUtils.a(context)) {
+        // Reports 100 when CommonUtils.isLogin(context) is true, otherwise 200, always with a null user.
+        if (CommonUtils.isLogin(context)) {
             listener.onComplete(100, null);
         } else {
             listener.onComplete(200, null);
