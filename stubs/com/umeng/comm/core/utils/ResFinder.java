@@ -19,12 +19,12 @@ public class ResFinder {
         sContext = context;
     }
 
-    public static int a(ResType type, String name) {
+    public static int getResourceId(ResType type, String name) {
         return sContext.getResources().getIdentifier(name, type.name().toLowerCase(), sContext.getPackageName());
     }
 
     /** 布局id */
-    public static int c(String name) {
-        return a(ResType.LAYOUT, name);
+    public static int getLayout(String name) {
+        return getResourceId(ResType.LAYOUT, name);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng community SDK's main page (com.umeng.comm.ui.fragments.CommunityMainFragment): a
- * back button, shown as b(visibility) says, above the page's label.
+ * back button, shown as setBackButtonVisibility(visibility) says, above the page's label.
  */
 package com.umeng.comm.ui.fragments;
 
@@ -20,7 +20,7 @@ public class CommunityMainFragment extends BaseFragment {
     }
 
     /** 设置返回按钮的可见性 */
-    public void b(int visibility) {
+    public void setBackButtonVisibility(int visibility) {
         mBackButtonVisibility = visibility;
     }
 

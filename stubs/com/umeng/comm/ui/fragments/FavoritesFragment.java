@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Umeng community SDK's favourites page (com.umeng.comm.ui.fragments.FavoritesFragment):
- * q() makes one, a(OnResultListener) takes the listener its back button answers.
+ * newFavoritesFragment() makes one, setOnResultListener(OnResultListener) takes the listener its back button
+ * answers.
  */
 package com.umeng.comm.ui.fragments;
 
@@ -22,11 +23,11 @@ public class FavoritesFragment extends BaseFragment {
         mLabel = "我的收藏";
     }
 
-    public static FavoritesFragment q() {
+    public static FavoritesFragment newFavoritesFragment() {
         return new FavoritesFragment();
     }
 
-    public void a(Listeners.OnResultListener listener) {
+    public void setOnResultListener(Listeners.OnResultListener listener) {
         mResultListener = listener;
     }
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Umeng community SDK's segment control (com.umeng.comm.ui.widgets.SegmentView): a row of
- * tabs; setTabs makes them, b(index) selects one, and the item listener hears each tab checked.
+ * tabs; setTabs makes them, selectItemIndex(index) selects one, and the item listener hears each tab checked.
  */
 package com.umeng.comm.ui.widgets;
 
@@ -13,7 +13,7 @@ import android.widget.RadioGroup;
 public class SegmentView extends RadioGroup implements RadioGroup.OnCheckedChangeListener {
 
     public interface OnItemCheckedListener {
-        void a(RadioButton button, int index, String tabName);
+        void onCheck(RadioButton button, int index, String tabName);
     }
 
     private OnItemCheckedListener mItemCheckedListener;
@@ -37,7 +37,7 @@ public class SegmentView extends RadioGroup implements RadioGroup.OnCheckedChang
     }
 
     /** 选中第index个tab */
-    public void b(int index) {
+    public void selectItemIndex(int index) {
         ((RadioButton) getChildAt(index)).setChecked(true);
     }
 
@@ -49,7 +49,7 @@ public class SegmentView extends RadioGroup implements RadioGroup.OnCheckedChang
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         RadioButton button = (RadioButton) findViewById(checkedId);
         if (button != null && button.isChecked() && mItemCheckedListener != null) {
-            mItemCheckedListener.a(button, indexOfChild(button), button.getText().toString());
+            mItemCheckedListener.onCheck(button, indexOfChild(button), button.getText().toString());
         }
     }
 }

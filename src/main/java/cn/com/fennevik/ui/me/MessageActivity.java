@@ -52,8 +52,8 @@ public class MessageActivity extends GFrameActivity {
 
 		// Tab order must follow the fragment order in MessagePagerAdapter: 0 @me, 1 comments, 2
 		// liked.
-		segmentView.setTabs(getResources().getStringArray(ResFinder.a(ResFinder.ResType.ARRAY, "umeng_comm_new_msg_titles")));
-		segmentView.b(0);
+		segmentView.setTabs(getResources().getStringArray(ResFinder.getResourceId(ResFinder.ResType.ARRAY, "umeng_comm_new_msg_titles")));
+		segmentView.selectItemIndex(0);
 		// Checking a tab moves the ViewPager to the same position.
 		segmentView.setOnItemCheckedListener(this::selectPage);
 

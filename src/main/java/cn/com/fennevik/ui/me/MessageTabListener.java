@@ -15,6 +15,6 @@ class MessageTabListener extends EmptyPageChangeListener {
 	 */
 	@Override
 	public void onPageSelected(int i) {
-		owner.segmentView.b(i);
+		owner.segmentView.selectItemIndex(i);
 	}
 }

@@ -16,9 +16,9 @@ public class MyCollectActivity extends GFrameActivity {
 
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
-		FavoritesFragment fragment = FavoritesFragment.q();
+		FavoritesFragment fragment = FavoritesFragment.newFavoritesFragment();
 		// The fragment's callback closes this activity whatever code it passes.
-		fragment.a(this::closePage);
+		fragment.setOnResultListener(this::closePage);
 		switchFragment(R.id.mycollect_frameLayout, fragment);
 	}
 

@@ -24,7 +24,7 @@ final class SegmentCheckListener implements SegmentView.OnItemCheckedListener {
 	}
 
 	@Override
-	public void a(RadioButton radiobutton, int i, String s) {
+	public void onCheck(RadioButton radiobutton, int i, String s) {
 		activity.selectPage(radiobutton, i, s);
 	}
 

@@ -15,7 +15,7 @@ class EmojiAdapter extends ArrayAdapter<EmojiBean> {
     LayoutInflater inflater;
 
     public EmojiAdapter(Context context, EmojiBean[] emojis) {
-        super(context, ResFinder.c("umeng_comm_emoji_item"), emojis);
+        super(context, ResFinder.getLayout("umeng_comm_emoji_item"), emojis);
         inflater = LayoutInflater.from(context);
     }
 
@@ -23,7 +23,7 @@ class EmojiAdapter extends ArrayAdapter<EmojiBean> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             // False leaves attaching the row to the adapter view.
-            convertView = inflater.inflate(ResFinder.c("umeng_comm_emoji_item"), parent, false);
+            convertView = inflater.inflate(ResFinder.getLayout("umeng_comm_emoji_item"), parent, false);
             ViewHolder holder = new ViewHolder();
             // The layout's root view must itself be an EmojiTextView, or this cast fails.
             holder.textView = (EmojiTextView) convertView;

@@ -68,7 +68,7 @@ public class LifeFragment extends BaseFragment2{
 		parent.findViewById(R.id.life_leftImage).setOnClickListener(this);
 	
 		this.segmentView.setTabs(new String [] {"社区","活动"});
-		this.segmentView.b(0);
+		this.segmentView.selectItemIndex(0);
 		this.segmentView.setOnItemCheckedListener(TabCheckedListener.create(this));
 		
 		LifePagerAdapter pagerAdapter = new LifePagerAdapter(getChildFragmentManager());
@@ -169,7 +169,7 @@ public class LifeFragment extends BaseFragment2{
             } else {
                 if(communityFragment == null) {
                 	communityFragment = new CommunityMainFragment();
-                	communityFragment.b(4);
+                	communityFragment.setBackButtonVisibility(View.INVISIBLE);
                 	
                 }
                 fragment = communityFragment;

@@ -11,6 +11,6 @@ class PageSelectedListener extends EmptyPageChangeListener {
 
 	@Override
 	public void onPageSelected(int position) {
-		fragment.segmentView.b(position);
+		fragment.segmentView.selectItemIndex(position);
 	}
 }

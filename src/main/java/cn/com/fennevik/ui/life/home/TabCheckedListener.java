@@ -16,7 +16,7 @@ final class TabCheckedListener implements SegmentView.OnItemCheckedListener {
 	}
 
 	@Override
-	public void a(RadioButton button, int index, String tabName) {
+	public void onCheck(RadioButton button, int index, String tabName) {
 		fragment.onTabChanged(button, index, tabName);
 	}
 
