@@ -435,10 +435,10 @@ public class RidesTest {
     public void communityShare() {
         FeedDetailActivity feed = Robolectric.buildActivity(FeedDetailActivity.class).setup().get();
         ShareContent content = new ShareContent();
-        content.a = "江边看日落";
-        content.d = "http://www.ridenav.example/feed/1";
-        content.b = new ImageItem();
-        content.b.originImageUrl = "http://sys.ridenav.example/upfile/feed/1.jpg";
+        content.mText = "江边看日落";
+        content.mTargetUrl = "http://www.ridenav.example/feed/1";
+        content.mImageItem = new ImageItem();
+        content.mImageItem.originImageUrl = "http://sys.ridenav.example/upfile/feed/1.jpg";
         // as the community's feed screen does, through the share provider the application registered
         ShareSDKManager.getInstance().getCurrentSDK().share(feed, content);
         tap(popup().findViewById(R.id.share_sina));

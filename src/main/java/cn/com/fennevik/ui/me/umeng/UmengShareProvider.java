@@ -45,7 +45,7 @@ public class UmengShareProvider implements Shareable {
 
     /**
      * Called from the popup's buttons. Every branch dismisses the popup before sharing. The shared
-     * text is content.a with the app's source note appended, and the title is always empty.
+     * text is content.mText with the app's source note appended, and the title is always empty.
      */
     final void handleShareClick(ShareContent content, Activity activity, View v) {
         switch (v.getId()) {
@@ -53,14 +53,14 @@ public class UmengShareProvider implements Shareable {
 
                 dismissPopup();
                 if (content != null) {
-                    shareSender.shareWeixin(activity, "", content.a + " ——内容源自示例应用", content.d, content.b.originImageUrl);
+                    shareSender.shareWeixin(activity, "", content.mText + " ——内容源自示例应用", content.mTargetUrl, content.mImageItem.originImageUrl);
                 }
                 break;
 
             case R.id.share_wx_circle:
                 dismissPopup();
                 if (content != null) {
-                    shareSender.shareWeixinCircle(activity, "", content.a + " ——内容源自示例应用", content.d, content.b.originImageUrl);
+                    shareSender.shareWeixinCircle(activity, "", content.mText + " ——内容源自示例应用", content.mTargetUrl, content.mImageItem.originImageUrl);
                 } else {
                     ToastUtils.showToast(activity, "数据不完整，无法分享");
                 }
@@ -69,7 +69,7 @@ public class UmengShareProvider implements Shareable {
             case R.id.share_qq:
                 dismissPopup();
                 if (content != null) {
-                    shareSender.shareQQ(activity, "", content.a + " ——内容源自示例应用", content.d, content.b.originImageUrl);
+                    shareSender.shareQQ(activity, "", content.mText + " ——内容源自示例应用", content.mTargetUrl, content.mImageItem.originImageUrl);
                 } else {
                     ToastUtils.showToast(activity, "数据不完整，无法分享");
                 }
@@ -78,7 +78,7 @@ public class UmengShareProvider implements Shareable {
             case R.id.share_qzone:
                 dismissPopup();
                 if (content != null) {
-                    shareSender.shareQZone(activity, "", content.a + " ——内容源自示例应用", content.d, content.b.originImageUrl);
+                    shareSender.shareQZone(activity, "", content.mText + " ——内容源自示例应用", content.mTargetUrl, content.mImageItem.originImageUrl);
                 } else {
                     ToastUtils.showToast(activity, "数据不完整，无法分享");
                 }
@@ -87,7 +87,7 @@ public class UmengShareProvider implements Shareable {
             case R.id.share_sina:
                 dismissPopup();
                 if (content != null) {
-                    shareSender.shareSina(activity, "", content.a + " ——内容源自示例应用", content.d, content.b.originImageUrl);
+                    shareSender.shareSina(activity, "", content.mText + " ——内容源自示例应用", content.mTargetUrl, content.mImageItem.originImageUrl);
                 } else {
                     ToastUtils.showToast(activity, "数据不完整，无法分享");
                 }
