@@ -22,7 +22,7 @@ public class ShareHelper {
 
         // Turns off the SDK's own tip toasts, so ShareCallback's toasts are the only feedback.
         Config.IsToastTip = false;
-        Log.b = false;
+        Log.LOG = false;
     }
 
     public void shareQQ(Activity context, String title, String desc, String url,

@@ -46,7 +46,7 @@ public class MainActivity extends GFrameActivity {
         // can arrive.
         switchFragment(R.id.main_frameLayout, NaviFragment.getInstance());
 
-        UmengUpdateAgent.c(this);
+        UmengUpdateAgent.update(this);
     }
 
     @Override
