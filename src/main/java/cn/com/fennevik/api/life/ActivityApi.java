@@ -21,13 +21,13 @@ public class ActivityApi {
     public void getActivityList(String flagId, ResponseCallback responseCallback) {
         ResponseBean bean = new ResponseBean();
         bean.flagId = flagId;
-        String ur = "http://sys.ridehub.example/api/huodong/list.aspx?target=huodong&action=list&marker=";
-        Object cached = cache.getSerializable(ur);
+        String url = "http://sys.ridehub.example/api/huodong/list.aspx?target=huodong&action=list&marker=";
+        Object cached = cache.getSerializable(url);
         if (cached != null) {
             bean.data = cached;
             responseCallback.onSuccess(bean);
         } else {
-            HttpHelper.get(ur, new ActivityListHandler(this, bean, responseCallback));
+            HttpHelper.get(url, new ActivityListHandler(this, bean, responseCallback));
         }
     }
 

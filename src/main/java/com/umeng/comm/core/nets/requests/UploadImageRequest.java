@@ -56,8 +56,8 @@ public class UploadImageRequest extends Request<ImageResponse> {
 
                 // For cloud type 0 the file name taken from the path is the upload name, and the
                 // token goes in the Authorization header.
-                String uuid = CommonUtils.getFileName(imagePath);
-                mParams.put("name", uuid);
+                String fileName = CommonUtils.getFileName(imagePath);
+                mParams.put("name", fileName);
             }
 
             com.umeng.comm.core.image.ImageLoader imageLoader = CommConfig
