@@ -15,7 +15,7 @@ public class MotoListBean implements Serializable {
 	public int totalrows;
 
 	/**
-	 * May be null. The shown code applies no empty-list default here.
+	 * May be null; no empty-list default is applied.
 	 */
 	public ArrayList<MotoListItem> data;
 

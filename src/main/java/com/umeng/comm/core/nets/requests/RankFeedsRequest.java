@@ -15,7 +15,7 @@ public class RankFeedsRequest extends Request<FeedsResponse> {
 
 
     /**
-     * Empty on purpose of the shown code: no parameters are sent, and the base step is not called.
+     * Empty on purpose: no parameters are sent, and the base step is not called.
      */
     @Override
     protected void buildParams() {
