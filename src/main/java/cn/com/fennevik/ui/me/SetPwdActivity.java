@@ -51,7 +51,7 @@ public class SetPwdActivity extends GFrameActivity {
 			title.setTitle("忘记密码");
 
 		pwd1Edit.addTextChangedListener(new SetPwdWatcher(this));
-		pwd2Edit.addTextChangedListener(new SetPwdWatcherB(this));
+		pwd2Edit.addTextChangedListener(new ConfirmPwdWatcher(this));
 
 		// Registered here and unregistered in onDestroy; keep the two paired, since unregistering
 		// a receiver that was never registered throws.

@@ -23,12 +23,12 @@ class SetPwdWatcher extends BaseTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		String oldPwd = activity.pwd1Edit.getText().toString().trim();
-		String newPwd = activity.pwd2Edit.getText().toString().trim();
+		String pwd1 = activity.pwd1Edit.getText().toString().trim();
+		String pwd2 = activity.pwd2Edit.getText().toString().trim();
 
 		// Input is trimmed, so whitespace-only counts as empty. The done button is enabled only
 		// while both fields are non-empty.
-		if (oldPwd.length() > 0 && newPwd.length() > 0) {
+		if (pwd1.length() > 0 && pwd2.length() > 0) {
 			activity.doneButton.setEnabled(true);
 		} else {
 			activity.doneButton.setEnabled(false);

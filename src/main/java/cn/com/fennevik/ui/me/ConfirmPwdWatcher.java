@@ -8,11 +8,11 @@ import cn.com.fennevik.adapter.pager.BaseTextWatcher;
  * 描述：修改密码文本框改变监听事件
  * 
  */
-class SetPwdWatcherB extends BaseTextWatcher {
+class ConfirmPwdWatcher extends BaseTextWatcher {
 
 	final SetPwdActivity activity;
 
-	SetPwdWatcherB(SetPwdActivity activity) {
+	ConfirmPwdWatcher(SetPwdActivity activity) {
 		this.activity = activity;
 	}
 
