@@ -122,7 +122,7 @@ public class UserCenterActivity extends GFrameActivity {
 			break;
 		case R.id.userceter_head_layout:
 			new ActionSheetDialog(activity).setCancelButtonTitle("取消").setOtherButtonTitles("拍照", "从手机相册选择")
-				.setCancelableOnTouchOutside(true).setListener(UserCenterIntListenerB.create(this)).present();
+				.setCancelableOnTouchOutside(true).setListener(UserCenterPhotoListener.create(this)).present();
 			break;
 		case R.id.userceter_username_layout:
 			new AlertDialogBuilder(activity).setTitle("用户名").setEditText(user.realname)
@@ -130,7 +130,7 @@ public class UserCenterActivity extends GFrameActivity {
 			break;
 		case R.id.userceter_sex_layout:
 			new ActionSheetDialog(activity).setCancelButtonTitle("取消").setOtherButtonTitles("保密", "男", "女")
-				.setCancelableOnTouchOutside(true).setListener(UserCenterIntListener.create(this)).present();
+				.setCancelableOnTouchOutside(true).setListener(UserCenterSexListener.create(this)).present();
 			break;
 		case R.id.userceter_brithday_layout:
 			Calendar ca = Calendar.getInstance();
@@ -154,8 +154,8 @@ public class UserCenterActivity extends GFrameActivity {
 		}
 	}
 
-	void showToastRes(int resId) {
-		ImageCropper.pickImage(activity, resId);
+	void onPhotoSourceSelected(int position) {
+		ImageCropper.pickImage(activity, position);
 	}
 
 	void onNicknameInput(View view, String nickname) {
