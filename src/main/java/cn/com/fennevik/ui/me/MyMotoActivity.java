@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class MyMotoActivity extends GFrameActivity {
 
-	private static final int requestCode = 5;
+	private static final int REQUEST_UPLOAD = 5;
 
 	MeApi api;
 	User user;
@@ -115,16 +115,15 @@ public class MyMotoActivity extends GFrameActivity {
 				intent = new Intent(this, UploadActivity.class);
 				intent.putExtra("type", "addMoto");
 				// The result comes back in onActivityResult under this same request code.
-				this.startActivityForResult(intent, requestCode);
+				this.startActivityForResult(intent, REQUEST_UPLOAD);
 				break;
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The parameter shadows the static field, so the class-qualified name is needed. The list
-		// reloads only when UploadActivity returned RESULT_OK.
-		if (requestCode == MyMotoActivity.requestCode && resultCode == RESULT_OK) {
+		// The list reloads only when UploadActivity returned RESULT_OK.
+		if (requestCode == REQUEST_UPLOAD && resultCode == RESULT_OK) {
 			if (user != null) {
 				// Unlike loadData, this passes false for the dialog flag.
 				LoadingDialog.showLoading(activity, "正在获取数据...", false);
