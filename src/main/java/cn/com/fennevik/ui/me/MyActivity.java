@@ -90,14 +90,14 @@ public class MyActivity extends GFrameActivity {
 		joinedActivities = new ArrayList<ActivityBean.ActivityItem>();
 		createdActivities = new ArrayList<ActivityBean.ActivityItem>();
 		// 构造参加的活动
-		joinedAdapter = new MyActivityListAdapter(this, appContext, joinedActivities);
+		joinedAdapter = new MyActivityJoinedAdapter(this, appContext, joinedActivities);
 		// 构造发起的活动列表
-		createdAdapter = new MyActivityFavoriteAdapter(this, appContext, createdActivities);
+		createdAdapter = new MyActivityCreatedAdapter(this, appContext, createdActivities);
 		// Page 0 shows joined activities and page 1 shows created ones. onClickView and showTab
 		// use the same indices.
 		grid1.setAdapter(joinedAdapter);
 		grid2.setAdapter(createdAdapter);
-		viewPager.addOnPageChangeListener(new MyActivityItemListener(this));
+		viewPager.addOnPageChangeListener(new MyActivityTabListener(this));
 	}
 
 	@Override

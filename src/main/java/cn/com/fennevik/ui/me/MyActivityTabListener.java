@@ -2,10 +2,10 @@ package cn.com.fennevik.ui.me;
 
 import cn.com.fennevik.adapter.pager.EmptyPageChangeListener;
 
-class MyActivityItemListener extends EmptyPageChangeListener {
+class MyActivityTabListener extends EmptyPageChangeListener {
 	final MyActivity owner;
 
-	MyActivityItemListener(MyActivity myactivity) {
+	MyActivityTabListener(MyActivity myactivity) {
 		super();
 		this.owner = myactivity;
 	}

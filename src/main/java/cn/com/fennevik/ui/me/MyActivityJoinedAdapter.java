@@ -9,20 +9,20 @@ import cn.com.fennevik.ui.life.ActivityDetailActivity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-class MyActivityFavoriteAdapter extends ActivityAdapter {
+class MyActivityJoinedAdapter extends ActivityAdapter {
 	final MyActivity owner;
 
-	MyActivityFavoriteAdapter(MyActivity myactivity, Context context, ArrayList arraylist) {
+	MyActivityJoinedAdapter(MyActivity myactivity, Context context, ArrayList arraylist) {
 		super(context, arraylist);
 		this.owner = myactivity;
 	}
 
 	@Override
 	public void onItemClick(int i) {
-		// Reads owner.createdActivities, not joinedActivities, so the position must index that
-		// list. It uses request code 5 like MyActivityListAdapter.
+		// The position must index owner.joinedActivities. The detail screen is opened with request
+		// code 5, the code MyActivity gets back.
 		Intent intent = new Intent(owner.activity, ActivityDetailActivity.class);
-		intent.putExtra("detail", (Serializable) owner.createdActivities.get(i));
+		intent.putExtra("detail", (Serializable) owner.joinedActivities.get(i));
 		owner.startActivityForResult(intent, 5);
 	}
 }

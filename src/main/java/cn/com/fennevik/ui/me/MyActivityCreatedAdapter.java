@@ -9,20 +9,20 @@ import cn.com.fennevik.ui.life.ActivityDetailActivity;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-class MyActivityListAdapter extends ActivityAdapter {
+class MyActivityCreatedAdapter extends ActivityAdapter {
 	final MyActivity owner;
 
-	MyActivityListAdapter(MyActivity myactivity, Context context, ArrayList arraylist) {
+	MyActivityCreatedAdapter(MyActivity myactivity, Context context, ArrayList arraylist) {
 		super(context, arraylist);
 		this.owner = myactivity;
 	}
 
 	@Override
 	public void onItemClick(int i) {
-		// The position must index owner.joinedActivities. The detail screen is opened with request
-		// code 5, the code MyActivity gets back.
+		// Reads owner.createdActivities, not joinedActivities, so the position must index that
+		// list. It uses request code 5 like MyActivityJoinedAdapter.
 		Intent intent = new Intent(owner.activity, ActivityDetailActivity.class);
-		intent.putExtra("detail", (Serializable) owner.joinedActivities.get(i));
+		intent.putExtra("detail", (Serializable) owner.createdActivities.get(i));
 		owner.startActivityForResult(intent, 5);
 	}
 }
