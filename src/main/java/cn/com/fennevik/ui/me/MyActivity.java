@@ -38,7 +38,7 @@ public class MyActivity extends GFrameActivity {
 	@BindView(id = R.id.my_activity_create_textView, clickable = true)
 	private TextView createTextView;
 
-	private static final int requestCode = 5;
+	static final int REQUEST_ACTIVITY_DETAIL = 5;
 
 	private ViewPager viewPager;
 

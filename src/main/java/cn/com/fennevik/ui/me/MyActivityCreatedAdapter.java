@@ -6,7 +6,6 @@ import android.content.Intent;
 import cn.com.fennevik.adapter.activity.ActivityAdapter;
 import cn.com.fennevik.ui.life.ActivityDetailActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 class MyActivityCreatedAdapter extends ActivityAdapter {
@@ -22,7 +21,7 @@ class MyActivityCreatedAdapter extends ActivityAdapter {
 		// Reads owner.createdActivities, not joinedActivities, so the position must index that
 		// list. It uses request code 5 like MyActivityJoinedAdapter.
 		Intent intent = new Intent(owner.activity, ActivityDetailActivity.class);
-		intent.putExtra("detail", (Serializable) owner.createdActivities.get(i));
-		owner.startActivityForResult(intent, 5);
+		intent.putExtra("detail", owner.createdActivities.get(i));
+		owner.startActivityForResult(intent, MyActivity.REQUEST_ACTIVITY_DETAIL);
 	}
 }

@@ -6,7 +6,6 @@ import android.content.Intent;
 import cn.com.fennevik.adapter.activity.ActivityAdapter;
 import cn.com.fennevik.ui.life.ActivityDetailActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 class MyActivityJoinedAdapter extends ActivityAdapter {
@@ -22,7 +21,7 @@ class MyActivityJoinedAdapter extends ActivityAdapter {
 		// The position must index owner.joinedActivities. The detail screen is opened with request
 		// code 5, the code MyActivity gets back.
 		Intent intent = new Intent(owner.activity, ActivityDetailActivity.class);
-		intent.putExtra("detail", (Serializable) owner.joinedActivities.get(i));
-		owner.startActivityForResult(intent, 5);
+		intent.putExtra("detail", owner.joinedActivities.get(i));
+		owner.startActivityForResult(intent, MyActivity.REQUEST_ACTIVITY_DETAIL);
 	}
 }
