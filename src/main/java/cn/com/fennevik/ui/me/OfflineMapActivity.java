@@ -39,7 +39,7 @@ public class OfflineMapActivity extends GFrameActivity implements OfflineMapMana
 	private OfflineMapManager mapManager;
 	private OfflineProvinceAdapter provinceAdapter;
 	/** 已下载和下载中的城市 */
-	OfflineCityAdapter offlineMapView;
+	OfflineCityAdapter cityAdapter;
 
 	@Override
 	protected void setLayout() {
@@ -62,8 +62,8 @@ public class OfflineMapActivity extends GFrameActivity implements OfflineMapMana
 		provinceList.setOnGroupExpandListener(provinceAdapter);
 
 		ListView cityList = (ListView) LayoutInflater.from(this).inflate(R.layout.offline_viewpager_download_item, null);
-		offlineMapView = new OfflineCityAdapter(this, mapManager);
-		cityList.setAdapter(offlineMapView);
+		cityAdapter = new OfflineCityAdapter(this, mapManager);
+		cityList.setAdapter(cityAdapter);
 
 		ArrayList<View> views = new ArrayList<View>();
 		views.add(provinceList);
@@ -93,7 +93,7 @@ public class OfflineMapActivity extends GFrameActivity implements OfflineMapMana
 	public void handleMessage2(Message msg) {
 		if (msg.what == 0) {
 			provinceAdapter.notifyDataSetChanged();
-			offlineMapView.refresh();
+			cityAdapter.refresh();
 		}
 	}
 

@@ -18,11 +18,11 @@ class OfflineMapTabListener extends EmptyPageChangeListener {
 		if (i == 0) {
 			owner.firstTab.setTextColor(owner.getResources().getColor(R.color.common_title_bg));
 			owner.secondTab.setTextColor(owner.getResources().getColor(R.color.normal_text_color));
-			owner.offlineMapView.refresh();
+			owner.cityAdapter.refresh();
 		} else {
 			owner.firstTab.setTextColor(owner.getResources().getColor(R.color.normal_text_color));
 			owner.secondTab.setTextColor(owner.getResources().getColor(R.color.common_title_bg));
-			owner.offlineMapView.refresh();
+			owner.cityAdapter.refresh();
 		}
 		owner.handler.sendEmptyMessage(0);
 	}
