@@ -70,15 +70,15 @@ public abstract class MotoListAdapter extends BaseAdapter
             viewHolder = (MotoListViewHolder)convertView.getTag();
         }
         
-        MotoListItem motoList = items.get(position);
+        MotoListItem moto = items.get(position);
         // The colon is appended even when the name is null, which prints as "null:".
-        viewHolder.brandNameView.setText(motoList.pinpaimingcheng+":");
-        viewHolder.brandView.setText(motoList.xinghaomingcheng);
-        viewHolder.ageView.setText(motoList.cheling);
-        if (!TextUtils.isEmpty(motoList.icourl))
+        viewHolder.brandNameView.setText(moto.pinpaimingcheng+":");
+        viewHolder.modelView.setText(moto.xinghaomingcheng);
+        viewHolder.ageView.setText(moto.cheling);
+        if (!TextUtils.isEmpty(moto.icourl))
         {
            // Decoded at 640x360 to match the 16:9 area above.
-           ImageLoader.getInstance().displayImage("http://files.example/upfile/" + motoList.icourl, viewHolder.imageView, new ImageSize(640, 360));
+           ImageLoader.getInstance().displayImage("http://files.example/upfile/" + moto.icourl, viewHolder.imageView, new ImageSize(640, 360));
         }
         else
         {
@@ -102,7 +102,7 @@ public abstract class MotoListAdapter extends BaseAdapter
     class MotoListViewHolder
     {
         TextView  brandNameView;
-        TextView  brandView;
+        TextView  modelView;
         TextView  ageView;
         TextView  deleteView;
         ImageView imageView;
@@ -111,7 +111,7 @@ public abstract class MotoListAdapter extends BaseAdapter
         public MotoListViewHolder(View convertView)
         {
             brandNameView = (TextView)convertView.findViewById(R.id.motoitem_brandname_textView);
-            brandView = (TextView)convertView.findViewById(R.id.motoitem_brand_textView);
+            modelView = (TextView)convertView.findViewById(R.id.motoitem_brand_textView);
             ageView = (TextView)convertView.findViewById(R.id.motoitem_age_textView);
             imageView = (ImageView)convertView.findViewById(R.id.motoitem_imageView);
             bottomLayout = (RelativeLayout)convertView.findViewById(R.id.motoitem_item_bottomLayout);
