@@ -39,7 +39,7 @@ public class LoginActivity extends GFrameActivity {
 	 * Created in initViews, registered at the end of initViews and released in onDestroy.
 	 * Registration and unregistration must stay paired, or Android reports a leaked receiver.
 	 */
-	private RegisterDoneReceiver registerReceiver;
+	private RegisterDoneReceiver registerDoneReceiver;
 
 	@Override
 	protected void setLayout() {
@@ -54,7 +54,7 @@ public class LoginActivity extends GFrameActivity {
 		findViewById(R.id.login_wechat_imageView).setOnClickListener(this);// 微信
 		findViewById(R.id.login_weibo_imageView).setOnClickListener(this);// 微博
 
-		registerReceiver = new RegisterDoneReceiver();
+		registerDoneReceiver = new RegisterDoneReceiver();
 		// The right title text "注册" reports title_rightView, which onClickView turns into the
 		// register flow.
 		titleView.setTitle("登录").setLeftImageIcon(R.drawable.back).setLeftClickListener(this).setRightText("注册").setRightTextBackgroundColor(R.color.right_title_bg)
@@ -66,7 +66,7 @@ public class LoginActivity extends GFrameActivity {
 		MobclickAgent.onEvent(appContext, "login");
 		// This action string must match the one RegisterDoneReceiver checks. When registration
 		// completes, the login screen closes itself.
-		this.registerReceiver(registerReceiver, new IntentFilter("cn.com.fennevik.register.done"));
+		this.registerReceiver(registerDoneReceiver, new IntentFilter("cn.com.fennevik.register.done"));
 	}
 
 	@Override
@@ -141,7 +141,7 @@ public class LoginActivity extends GFrameActivity {
 
 	@Override
 	protected void onDestroy() {
-		this.unregisterReceiver(registerReceiver);
+		this.unregisterReceiver(registerDoneReceiver);
 		super.onDestroy();
 	}
 
