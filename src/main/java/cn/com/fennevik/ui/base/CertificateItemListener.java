@@ -15,6 +15,6 @@ class CertificateItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedCertificate = (CertificateTypeBean) activity.certificateTypes.get(position);
+        activity.selectedType = (CertificateTypeBean) activity.certificateTypes.get(position);
     }
 }

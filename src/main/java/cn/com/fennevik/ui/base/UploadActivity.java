@@ -64,7 +64,7 @@ public class UploadActivity extends GFrameActivity {
     private TextView tipsLabel;
 
     ArrayList<CertificateTypeBean> certificateTypes;
-    CertificateTypeBean selectedCertificate;
+    CertificateTypeBean selectedType;
 
     //存储所有的品牌
     private ArrayList<CertificateTypeBean> motoTypes;
@@ -170,23 +170,23 @@ public class UploadActivity extends GFrameActivity {
                 AlertDialogBuilder typeOneBuilder = new AlertDialogBuilder(this);
 
 
-                ArrayList<String> certificates = new ArrayList<>();
-                selectedCertificate = null;
+                ArrayList<String> typeNames = new ArrayList<>();
+                selectedType = null;
                 typeOneEdit.setText("");
                 if ("addCertificate".equals(uploadType)) {
                     for (CertificateTypeBean certificateTypeBean : certificateTypes) {
-                        certificates.add(certificateTypeBean.mingcheng);
+                        typeNames.add(certificateTypeBean.mingcheng);
                     }
-                    typeOneBuilder.setTitle("选择证件类型").setList(certificates, new CertificateItemListener(this));
+                    typeOneBuilder.setTitle("选择证件类型").setList(typeNames, new CertificateItemListener(this));
                 } else {
 
 
                     for (CertificateTypeBean motoTypeBean : motoTypes) {
-                        certificates.add(motoTypeBean.mingcheng);
+                        typeNames.add(motoTypeBean.mingcheng);
                     }
 
 
-                    typeOneBuilder.setTitle("选择机车类型").setList(certificates, MotoTypeItemListener.newInstance(this));
+                    typeOneBuilder.setTitle("选择机车类型").setList(typeNames, MotoTypeItemListener.newInstance(this));
                 }
                 typeOneBuilder.setLeftButton("确定", ConfirmTypeListener.newInstance(this)).show();
 
@@ -194,7 +194,7 @@ public class UploadActivity extends GFrameActivity {
             case R.id.upload_typetwo_editText:
                 if ("addMoto".equals(uploadType)) {
 
-                    if (selectedCertificate == null || motoModels.size() == 0) {
+                    if (selectedType == null || motoModels.size() == 0) {
                         ToastUtils.showToast(appContext, "请先选择品牌");
                         return;
                     }
@@ -235,14 +235,14 @@ public class UploadActivity extends GFrameActivity {
 
 
     final void onTypeSelected(AdapterView parent, View view, int position, long id) {
-        selectedCertificate = motoTypes.get(position);
+        selectedType = motoTypes.get(position);
         motoModels.clear();
-        motoModels.addAll(DataStore.getInstance().getMotoModels(selectedCertificate.id));
+        motoModels.addAll(DataStore.getInstance().getMotoModels(selectedType.id));
     }
 
     final void showSelectedType(View v) {
-        if (selectedCertificate != null) {
-            typeOneEdit.setText(selectedCertificate.mingcheng);
+        if (selectedType != null) {
+            typeOneEdit.setText(selectedType.mingcheng);
         } else {
             typeOneEdit.setText("");
         }
@@ -351,7 +351,7 @@ public class UploadActivity extends GFrameActivity {
         if ("addMoto".equals(uploadType)) {
             uploadApi.addCar("addMoto", selectedMoto.id, typeThreeEdit.getText().toString().trim(), uploadResult.url, user.myid, this);
         } else {
-            uploadApi.addCertificate("addCertificate", selectedCertificate.id, typeTwoEdit.getText().toString().trim(), typeThreeEdit.getText().toString().trim(), uploadResult.url, user.myid, this);
+            uploadApi.addCertificate("addCertificate", selectedType.id, typeTwoEdit.getText().toString().trim(), typeThreeEdit.getText().toString().trim(), uploadResult.url, user.myid, this);
         }
     }
 
