@@ -275,8 +275,8 @@ public class UploadActivity extends GFrameActivity {
         }
     }
 
-    void openPicSource(final int paramInt) {
-        ImageCropper.pickImage(activity, paramInt);
+    void openPicSource(final int position) {
+        ImageCropper.pickImage(activity, position);
     }
 
     @Override

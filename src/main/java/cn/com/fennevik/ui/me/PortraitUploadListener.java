@@ -11,9 +11,9 @@ import cn.com.fennevik.util.LogUtil;
 class PortraitUploadListener extends Listeners.SimpleFetchListener<PortraitUploadResponse> {
 	final AvatarUploadHandler owner;
 
-	PortraitUploadListener(AvatarUploadHandler download) {
+	PortraitUploadListener(AvatarUploadHandler handler) {
 		super();
-		this.owner = download;
+		this.owner = handler;
 	}
 
 	@Override

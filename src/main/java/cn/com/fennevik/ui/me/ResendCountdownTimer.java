@@ -5,8 +5,8 @@ import android.os.CountDownTimer;
 class ResendCountdownTimer extends CountDownTimer {
 	final ForgotPwdActivity owner;
 
-	ResendCountdownTimer(ForgotPwdActivity forgotpwdactivity, long l, long l1) {
-		super(l, l1);
+	ResendCountdownTimer(ForgotPwdActivity forgotpwdactivity, long millisInFuture, long countDownInterval) {
+		super(millisInFuture, countDownInterval);
 		this.owner = forgotpwdactivity;
 	}
 
@@ -18,9 +18,9 @@ class ResendCountdownTimer extends CountDownTimer {
 	}
 
 	@Override
-	public void onTick(long l) {
+	public void onTick(long millisUntilFinished) {
 		// Remaining milliseconds are shown as whole seconds rounded down, for example 59999 shows
 		// 59.
-		owner.countdownButton.setText(String.format("%ds后重新开始", new Object[] {Long.valueOf(l / 1000L)}));
+		owner.countdownButton.setText(String.format("%ds后重新开始", millisUntilFinished / 1000L));
 	}
 }
