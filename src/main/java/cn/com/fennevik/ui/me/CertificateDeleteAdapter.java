@@ -2,8 +2,6 @@ package cn.com.fennevik.ui.me;
 
 import android.content.Context;
 
-import cn.com.fennevik.api.me.bean.CertificateBean;
-
 import java.util.ArrayList;
 
 /**
@@ -22,7 +20,7 @@ class CertificateDeleteAdapter extends cn.com.fennevik.adapter.CertificateAdapte
 		// An index past the list end, or having no signed-in user, sends nothing. The chosen item
 		// is stored in selectedCertificate before the request.
 		if (i < activity.certificates.size() && activity.currentUser != null) {
-			activity.selectedCertificate = (CertificateBean) activity.certificates.get(i);
+			activity.selectedCertificate = activity.certificates.get(i);
 			activity.certificateApi.deleteCertificate("deletCertificate", activity.selectedCertificate.id,
 				activity.currentUser.myid, activity);
 		}

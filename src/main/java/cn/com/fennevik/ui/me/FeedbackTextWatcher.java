@@ -17,6 +17,6 @@ class FeedbackTextWatcher extends BaseTextWatcher {
 		String s = owner.feedbackEditText.getText().toString();
 		// Assumes a 300-character limit, for example 120 typed shows 120 entered and 180 left.
 		owner.countTextView.setText(String.format("已输入%d字， 还可以输入%d字",
-			new Object[] {Integer.valueOf(s.length()), Integer.valueOf(300 - s.length())}));
+			s.length(), 300 - s.length()));
 	}
 }

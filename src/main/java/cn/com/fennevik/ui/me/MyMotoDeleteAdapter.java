@@ -3,7 +3,6 @@ package cn.com.fennevik.ui.me;
 import android.content.Context;
 
 import cn.com.fennevik.adapter.MotoListAdapter;
-import cn.com.fennevik.api.me.bean.MotoListBean;
 
 import java.util.ArrayList;
 
@@ -20,7 +19,7 @@ class MyMotoDeleteAdapter extends MotoListAdapter {
 		// A position past the end of owner.motos sends nothing. The request carries the item's id
 		// and owner.user.myid under the flag "deleteMoto".
 		if (i < owner.motos.size()) {
-			owner.api.deleteCar("deleteMoto", ((MotoListBean.MotoListItem) owner.motos.get(i)).id, owner.user.myid, owner);
+			owner.api.deleteCar("deleteMoto", owner.motos.get(i).id, owner.user.myid, owner);
 		}
 	}
 }

@@ -97,7 +97,7 @@ public class UserCenterActivity extends GFrameActivity {
 		// Placeholder head image until the detail request returns an avatar. The corner radius is
 		// half of 65dp, for example 130px at density 2.0 gives 65px.
 		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.head_default, headImage,
-			DisplayOptions.createRoundedOptions(null, Integer.valueOf(R.drawable.head_default), ScreenUtil.dpToPx(appContext, 65.0F) / 2));
+			DisplayOptions.createRoundedOptions(null, R.drawable.head_default, ScreenUtil.dpToPx(appContext, 65.0F) / 2));
 	}
 
 	@Override
@@ -345,7 +345,7 @@ public class UserCenterActivity extends GFrameActivity {
 		}
 		if (!TextUtils.isEmpty(data.avatar)) {
 			ImageLoader.getInstance().displayImage("http://api.example/upfile/" + data.avatar, headImage,
-				DisplayOptions.createRoundedOptions(null, Integer.valueOf(R.drawable.head_default), ScreenUtil.dpToPx(appContext, 65.0F) / 2));
+				DisplayOptions.createRoundedOptions(null, R.drawable.head_default, ScreenUtil.dpToPx(appContext, 65.0F) / 2));
 		}
 		if (!TextUtils.isEmpty(data.realname)) {
 			usernameText.setText(data.realname);
