@@ -14,9 +14,9 @@ class FeedbackTextWatcher extends BaseTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		String s = owner.feedbackEditText.getText().toString();
+		String content = owner.feedbackEditText.getText().toString();
 		// Assumes a 300-character limit, for example 120 typed shows 120 entered and 180 left.
 		owner.countTextView.setText(String.format("已输入%d字， 还可以输入%d字",
-			s.length(), 300 - s.length()));
+			content.length(), 300 - content.length()));
 	}
 }

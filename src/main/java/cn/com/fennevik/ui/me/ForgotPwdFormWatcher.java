@@ -14,11 +14,11 @@ class ForgotPwdFormWatcher extends BaseTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		String s = owner.phoneEditText.getText().toString().trim();
-		String s1 = owner.codeEditText.getText().toString().trim();
+		String phone = owner.phoneEditText.getText().toString().trim();
+		String code = owner.codeEditText.getText().toString().trim();
 		// Next is enabled only when both phone and code are non-empty after trimming, so spaces
 		// alone count as empty.
-		if (s.length() > 0 && s1.length() > 0) {
+		if (phone.length() > 0 && code.length() > 0) {
 			owner.nextButton.setEnabled(true);
 		} else {
 			owner.nextButton.setEnabled(false);

@@ -14,10 +14,10 @@ class LoginButtonWatcher extends BaseTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		String s = owner.nameEditText.getText().toString().trim();
-		String s1 = owner.passwordEditText.getText().toString().trim();
+		String name = owner.nameEditText.getText().toString().trim();
+		String password = owner.passwordEditText.getText().toString().trim();
 		// Same rule as LoginInputWatcher. Keep the two in step if either changes.
-		if (s.length() > 0 && s1.length() > 0) {
+		if (name.length() > 0 && password.length() > 0) {
 			owner.loginButton.setEnabled(true);
 		} else {
 			owner.loginButton.setEnabled(false);

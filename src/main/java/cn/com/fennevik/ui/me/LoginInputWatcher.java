@@ -14,11 +14,11 @@ class LoginInputWatcher extends BaseTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		String s = owner.nameEditText.getText().toString().trim();
-		String s1 = owner.passwordEditText.getText().toString().trim();
+		String name = owner.nameEditText.getText().toString().trim();
+		String password = owner.passwordEditText.getText().toString().trim();
 		// Login is enabled only when both name and password are non-empty after trimming, so
 		// spaces alone keep it disabled.
-		if (s.length() > 0 && s1.length() > 0) {
+		if (name.length() > 0 && password.length() > 0) {
 			owner.loginButton.setEnabled(true);
 		} else {
 			owner.loginButton.setEnabled(false);
