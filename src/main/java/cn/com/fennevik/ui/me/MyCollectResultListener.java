@@ -10,8 +10,7 @@ final class MyCollectResultListener implements Listeners.OnResultListener {
 	private final MyCollectActivity activity;
 
 	private static Listeners.OnResultListener createFromActivity(MyCollectActivity mycollectactivity) {
-		MyCollectResultListener mycollectresultlistener = new MyCollectResultListener(mycollectactivity);
-		return mycollectresultlistener;
+		return new MyCollectResultListener(mycollectactivity);
 	}
 
 	public static Listeners.OnResultListener create(MyCollectActivity mycollectactivity) {

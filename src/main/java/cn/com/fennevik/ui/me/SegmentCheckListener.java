@@ -12,8 +12,7 @@ final class SegmentCheckListener implements SegmentView.OnItemCheckedListener {
 	private final MessageActivity activity;
 
 	private static SegmentView.OnItemCheckedListener createFromActivity(MessageActivity messageactivity) {
-		SegmentCheckListener segmentchecklistener = new SegmentCheckListener(messageactivity);
-		return segmentchecklistener;
+		return new SegmentCheckListener(messageactivity);
 	}
 
 	/**
