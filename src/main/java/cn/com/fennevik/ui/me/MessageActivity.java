@@ -122,7 +122,7 @@ public class MessageActivity extends GFrameActivity {
 		}
 
 		/**
-		 * Three pages, matching the three fragments that a hands out.
+		 * Three pages, matching the three fragments that getItem hands out.
 		 */
 		@Override
 		public int getCount() {
