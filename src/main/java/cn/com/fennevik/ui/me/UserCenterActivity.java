@@ -97,7 +97,7 @@ public class UserCenterActivity extends GFrameActivity {
 		// Placeholder head image until the detail request returns an avatar. The corner radius is
 		// half of 65dp, for example 130px at density 2.0 gives 65px.
 		ImageLoader.getInstance().displayImage("drawable://" + R.drawable.head_default, headImage,
-			DisplayOptions.createRoundedOptions(null, Integer.valueOf(R.drawable.head_default), ScreenUtil.dpToPx(appContext, 65.0F) / 2));
+			DisplayOptions.createRoundedOptions(null, R.drawable.head_default, ScreenUtil.dpToPx(appContext, 65.0F) / 2));
 	}
 
 	@Override
@@ -122,7 +122,7 @@ public class UserCenterActivity extends GFrameActivity {
 			break;
 		case R.id.userceter_head_layout:
 			new ActionSheetDialog(activity).setCancelButtonTitle("取消").setOtherButtonTitles("拍照", "从手机相册选择")
-				.setCancelableOnTouchOutside(true).setListener(UserCenterIntListenerB.create(this)).present();
+				.setCancelableOnTouchOutside(true).setListener(UserCenterPhotoListener.create(this)).present();
 			break;
 		case R.id.userceter_username_layout:
 			new AlertDialogBuilder(activity).setTitle("用户名").setEditText(user.realname)
@@ -130,7 +130,7 @@ public class UserCenterActivity extends GFrameActivity {
 			break;
 		case R.id.userceter_sex_layout:
 			new ActionSheetDialog(activity).setCancelButtonTitle("取消").setOtherButtonTitles("保密", "男", "女")
-				.setCancelableOnTouchOutside(true).setListener(UserCenterIntListener.create(this)).present();
+				.setCancelableOnTouchOutside(true).setListener(UserCenterSexListener.create(this)).present();
 			break;
 		case R.id.userceter_brithday_layout:
 			Calendar ca = Calendar.getInstance();
@@ -154,8 +154,8 @@ public class UserCenterActivity extends GFrameActivity {
 		}
 	}
 
-	void showToastRes(int resId) {
-		ImageCropper.pickImage(activity, resId);
+	void onPhotoSourceSelected(int position) {
+		ImageCropper.pickImage(activity, position);
 	}
 
 	void onNicknameInput(View view, String nickname) {
@@ -345,7 +345,7 @@ public class UserCenterActivity extends GFrameActivity {
 		}
 		if (!TextUtils.isEmpty(data.avatar)) {
 			ImageLoader.getInstance().displayImage("http://api.example/upfile/" + data.avatar, headImage,
-				DisplayOptions.createRoundedOptions(null, Integer.valueOf(R.drawable.head_default), ScreenUtil.dpToPx(appContext, 65.0F) / 2));
+				DisplayOptions.createRoundedOptions(null, R.drawable.head_default, ScreenUtil.dpToPx(appContext, 65.0F) / 2));
 		}
 		if (!TextUtils.isEmpty(data.realname)) {
 			usernameText.setText(data.realname);

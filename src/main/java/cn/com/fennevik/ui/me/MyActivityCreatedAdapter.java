@@ -6,13 +6,12 @@ import android.content.Intent;
 import cn.com.fennevik.adapter.activity.ActivityAdapter;
 import cn.com.fennevik.ui.life.ActivityDetailActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-class MyActivityFavoriteAdapter extends ActivityAdapter {
+class MyActivityCreatedAdapter extends ActivityAdapter {
 	final MyActivity owner;
 
-	MyActivityFavoriteAdapter(MyActivity myactivity, Context context, ArrayList arraylist) {
+	MyActivityCreatedAdapter(MyActivity myactivity, Context context, ArrayList arraylist) {
 		super(context, arraylist);
 		this.owner = myactivity;
 	}
@@ -20,9 +19,9 @@ class MyActivityFavoriteAdapter extends ActivityAdapter {
 	@Override
 	public void onItemClick(int i) {
 		// Reads owner.createdActivities, not joinedActivities, so the position must index that
-		// list. It uses request code 5 like MyActivityListAdapter.
+		// list. It uses request code 5 like MyActivityJoinedAdapter.
 		Intent intent = new Intent(owner.activity, ActivityDetailActivity.class);
-		intent.putExtra("detail", (Serializable) owner.createdActivities.get(i));
-		owner.startActivityForResult(intent, 5);
+		intent.putExtra("detail", owner.createdActivities.get(i));
+		owner.startActivityForResult(intent, MyActivity.REQUEST_ACTIVITY_DETAIL);
 	}
 }

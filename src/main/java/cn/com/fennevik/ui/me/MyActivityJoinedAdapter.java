@@ -6,13 +6,12 @@ import android.content.Intent;
 import cn.com.fennevik.adapter.activity.ActivityAdapter;
 import cn.com.fennevik.ui.life.ActivityDetailActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
-class MyActivityListAdapter extends ActivityAdapter {
+class MyActivityJoinedAdapter extends ActivityAdapter {
 	final MyActivity owner;
 
-	MyActivityListAdapter(MyActivity myactivity, Context context, ArrayList arraylist) {
+	MyActivityJoinedAdapter(MyActivity myactivity, Context context, ArrayList arraylist) {
 		super(context, arraylist);
 		this.owner = myactivity;
 	}
@@ -22,7 +21,7 @@ class MyActivityListAdapter extends ActivityAdapter {
 		// The position must index owner.joinedActivities. The detail screen is opened with request
 		// code 5, the code MyActivity gets back.
 		Intent intent = new Intent(owner.activity, ActivityDetailActivity.class);
-		intent.putExtra("detail", (Serializable) owner.joinedActivities.get(i));
-		owner.startActivityForResult(intent, 5);
+		intent.putExtra("detail", owner.joinedActivities.get(i));
+		owner.startActivityForResult(intent, MyActivity.REQUEST_ACTIVITY_DETAIL);
 	}
 }
