@@ -24,6 +24,6 @@ class LocationSettingsListener implements MessageDialog.OnDialogListener {
 	public void onConfirm() {    //跳转GPS设置界面
 		Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);    
 		// Opens system location settings. Code 100 comes back to the activity's onActivityResult.
-		activity.startActivityForResult(intent,100); //此为设置完成后返回到获取界面 
+		activity.startActivityForResult(intent,BaseGpsActivity.REQUEST_GPS); //此为设置完成后返回到获取界面 
 	}
 }

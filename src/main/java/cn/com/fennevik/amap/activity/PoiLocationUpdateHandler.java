@@ -20,7 +20,7 @@ class PoiLocationUpdateHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch(msg.what){
-		case 1:
+		case BasePoiAmapActivity.MSG_CAMERA_IDLE:
 			if(activity.location!=null)
 				activity.moveCamera(new LatLng(activity.location.getLatitude(), activity.location.getLongitude()));
 			break;

@@ -76,7 +76,7 @@ public class PoiShowAcitivty extends BasePoiAmapActivity implements AMap.OnPOICl
 		switch (view.getId()) {
 		case R.id.btn_lock_car:
 			// Drops any pending message 1 before acting on the button.
-			locationHandler.removeMessages(1);
+			locationHandler.removeMessages(MSG_CAMERA_IDLE);
 			// 尚无定位时先开始定位，否则移到当前位置
 			if(location==null){
 				startLocation();

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import cn.com.fennevik.amap.activity.AmapNaviCustomActivity;
 import cn.com.fennevik.amap.controller.AppConfig;
 import cn.com.fennevik.amap.entity.AmapNaviCalculateType;
+import cn.com.fennevik.amap.entity.AmapNaviModeType;
 import cn.com.fennevik.amap.entity.AmapNaviSetType;
 import cn.com.fennevik.amap.entity.AmapNaviStateType;
 import cn.com.fennevik.amap.entity.NaviParams;
@@ -33,7 +34,7 @@ public class NaviManager implements RouteCalculator {
 	// 导航状态，默认为初始化导航
 	private static AmapNaviStateType naviState = AmapNaviStateType.NAVI_START;
 	// 导航类型
-	public static int naviType = 1;
+	public static int naviType = AmapNaviModeType.NAVI_DRIVING.type;
 	// 算路类型
 	private static AmapNaviCalculateType calculateType = AmapNaviCalculateType.INIT_NAVI;
 	// 算路起点集合
