@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import cn.com.fennevik.R;
+import cn.com.fennevik.amap.controller.AppConfig;
 import cn.com.fennevik.amap.controller.LoadingDialog;
 import cn.com.fennevik.amap.controller.PushHandler;
 import cn.com.fennevik.amap.controller.VoiceBroadcaster;
@@ -187,7 +188,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 	public void initNavi() {
 		// Missing keys default to off for traffic and all avoidance flags, and on for road status,
 		// camera and traffic bar.
-		prefs = getSharedPreferences("cn.com.fennevik.amap", Context.MODE_PRIVATE);
+		prefs = getSharedPreferences(AppConfig.PACKAGE_NAME, Context.MODE_PRIVATE);
 		trafficEnabled = prefs.getBoolean(AmapNaviSetType.NAVI_PORT_TRAFFIC.getValue(),
 				false);
 		avoidJam = prefs.getBoolean(AmapNaviSetType.NAVI_AVOID_JAM.getValue(),

@@ -53,7 +53,7 @@ public class BaseGpsActivity extends BaseActivity {
         boolean value = true;
         LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         // Only the "gps" provider counts. Network-based location alone still reports false.
-        if (!lm.isProviderEnabled("gps")) {
+        if (!lm.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             value = false;
             if (showDialog && gpsDialog != null) {
                 gpsDialog.show(getSupportFragmentManager(), "dialog");

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cn.com.fennevik.R;
@@ -121,7 +122,7 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
      * only. Returning false keeps the editor's default handling.
      */
     boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if ((actionId == 0 || actionId == 3) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
+        if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             searchPois();
         }
         return false;
@@ -192,7 +193,7 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
         if (longitude != 0 && latitude != 0 && !TextUtils.isEmpty(address)) {
             LatLng latLng = new LatLng(latitude, longitude);
             geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(latLng.latitude, latLng.longitude),
-                    100.0f, "autonavi"));
+                    100.0f, GeocodeSearch.AMAP));
         } else {// 启动定位
             locationClient.startLocation();
         }
@@ -529,7 +530,7 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
     @Override
     public void onMapLongClick(LatLng point) {
         geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(point.latitude, point.longitude), 100.0f,
-                "autonavi"));
+                GeocodeSearch.AMAP));
     }
 
 }
