@@ -178,7 +178,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 		// fields filled here.
 		initNavi();
 		map.setTrafficEnabled(trafficEnabled);
-		getNaviCallback();
+		applyViewOptions();
 		initNaviReceiver();
 	}
 
@@ -304,20 +304,20 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 			prefs.edit().putBoolean(AmapNaviSetType.NAVI_OTHER_ROADSTATE.getValue(), isChecked).apply();
 			// The view options are rebuilt at once, so the change applies during the current
 			// navigation.
-			getNaviCallback();
+			applyViewOptions();
 			break;
 		case R.id.checkbox_play_ele_eye:
 			eleEye = isChecked;
 			prefs.edit().putBoolean(AmapNaviSetType.NAVI_OTHER_EYEELE.getValue(), isChecked)
 					.apply();
-			getNaviCallback();
+			applyViewOptions();
 			break;
 		case R.id.checkbox_tmc_mode:
 			tmcMode = isChecked;
 			prefs.edit().putBoolean(AmapNaviSetType.NAVI_OTHER_TMC.getValue(), isChecked).apply();
-			getNaviCallback();
+			applyViewOptions();
 			if (isChecked) {
-				getNaviCallback();
+				applyViewOptions();
 			}
 			break;
 		default:
@@ -346,7 +346,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
      * Rebuilds the whole option set from the current fields each time; does nothing until naviView
      * exists.
      */
-    public void getNaviCallback(){
+    public void applyViewOptions(){
 
 		if(naviView != null){
 			AMapNaviViewOptions options = new AMapNaviViewOptions();
@@ -482,11 +482,11 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 			startLocation();
 		} else {
 			routeCalculated = false;
-			getMapLoadedListener();
+			requestRoute();
 		}
 	}
 
-	protected void getMapLoadedListener() {
+	protected void requestRoute() {
 		// isNavigating reflects whether the route request was accepted.
 		if (naviLauncher.driveBetweenWithStrategy(startLatLng, endLatLng, naviMode)) {
 			isNavigating = true;
@@ -507,7 +507,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 		onCalculateRoute();
 	}
 	@Override
-	public void onNaviStart() {
+	public void showTrafficJamDialog() {
 		// Builds the traffic jam prompt once and shows it only if it is not already showing.
 		if (trafficJamDialog == null) {
 			trafficJamDialog = new Dialog(this, R.style.CustomDialog);
@@ -574,7 +574,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 			for (AMapTrafficStatus trafficStatusBean : trafficStatuses) {
 				if (trafficStatusBean.getStatus() == 3 || trafficStatusBean.getStatus() == 4) {
 					if (autoZoom) {
-						onNaviStart();
+						showTrafficJamDialog();
 						VoiceBroadcaster.getInstance(this).queueAndSpeak( "前方路段拥堵，请您选择是否重新规划路线");
 						return;
 					}

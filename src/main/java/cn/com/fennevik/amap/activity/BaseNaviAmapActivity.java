@@ -270,7 +270,7 @@ public class BaseNaviAmapActivity extends BaseGpsActivity implements View.OnClic
     public void onCheckedChanged(CompoundButton v, boolean isChecked) {
     }
 
-    public void onNaviStart() {
+    public void showTrafficJamDialog() {
     }
 
     public void onCheckJam() {
