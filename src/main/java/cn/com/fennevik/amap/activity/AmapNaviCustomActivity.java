@@ -334,9 +334,9 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 		if (naviLauncher.getNaviState()
 				.equals(AmapNaviStateType.NAVI_START)) {
 			if (!isValidLatLng(startLatLng)) {
-				routeCalculated = false;
+				startPointKnown = false;
 			} else {
-				routeCalculated = true;
+				startPointKnown = true;
 			}
 			LoadingDialog.showProgress(AmapNaviCustomActivity.this, "路径规划中..");
 			onCalculateRoute();
@@ -475,13 +475,13 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 			isNavigating = false;
 			return;
 		}
-		// routeCalculated means the start point is known. If false, a location fix is fetched
+		// startPointKnown is set once the start point is valid. If false, a location fix is fetched
 		// first and comes back here; if true, the flag is cleared and the route is requested. A
 		// failed fix leads straight to another location request.
-		if (!routeCalculated) {
+		if (!startPointKnown) {
 			startLocation();
 		} else {
-			routeCalculated = false;
+			startPointKnown = false;
 			requestRoute();
 		}
 	}
@@ -498,10 +498,10 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
 		if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
-			routeCalculated = true;
+			startPointKnown = true;
 			startLatLng = new NaviLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
 		} else {
-			routeCalculated = false;
+			startPointKnown = false;
 			LoadingDialog.showToast(AmapNaviCustomActivity.this, "定位出现异常");
 		}
 		onCalculateRoute();

@@ -49,9 +49,9 @@ public class BaseNaviAmapActivity extends BaseGpsActivity implements View.OnClic
      */
     protected int naviMode;
     /**
-     * 是否已计算路线
+     * 起点坐标是否可用
      */
-    protected boolean routeCalculated = false;
+    protected boolean startPointKnown = false;
     protected float cameraTilt = 0f;
     protected float cameraBearing = 0f;
     protected float cameraZoom = 16f;
