@@ -72,7 +72,7 @@ public class PoiSearchActivity extends GFrameActivity implements TextView.OnEdit
 	 * While true, text changes request tips. A tip click sets it false so that its own setText
 	 * skips one tips request.
 	 */
-	private boolean suppressSearch = true;
+	private boolean tipsEnabled = true;
 	private boolean firstShow = true;
 	
 	/**
@@ -167,7 +167,7 @@ public class PoiSearchActivity extends GFrameActivity implements TextView.OnEdit
 		Tip tipInfo = tips.get(position);
 		// setText below fires onTextChanged. This flag makes searchTips swallow that one change
 		// instead of requesting tips.
-		suppressSearch = false;
+		tipsEnabled = false;
 		String showText = tipInfo.getName();
 		if(showText!=null&&showText.length()>12)
 			showText=showText.substring(0,12)+"..";
@@ -268,8 +268,8 @@ public class PoiSearchActivity extends GFrameActivity implements TextView.OnEdit
 			hideThinkWords();
 		} else {
 			if(NetworkUtil.isNetworkAvailable(this)){
-				if (!suppressSearch) {
-					suppressSearch = true;
+				if (!tipsEnabled) {
+					tipsEnabled = true;
 					return;	
 				}
 				showThinkWords();
