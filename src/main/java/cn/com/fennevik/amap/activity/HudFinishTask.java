@@ -6,8 +6,8 @@ package cn.com.fennevik.amap.activity;
 class HudFinishTask implements Runnable {
 	final SimpleHudNaviListener listener;
 
-	HudFinishTask(SimpleHudNaviListener message) {
-		listener = message;
+	HudFinishTask(SimpleHudNaviListener listener) {
+		this.listener = listener;
 	}
 
 	@Override

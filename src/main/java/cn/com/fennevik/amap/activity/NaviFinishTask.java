@@ -6,8 +6,8 @@ package cn.com.fennevik.amap.activity;
 class NaviFinishTask implements Runnable {
 	final NaviRouteListener listener;
 
-	NaviFinishTask(NaviRouteListener message) {
-		listener = message;
+	NaviFinishTask(NaviRouteListener listener) {
+		this.listener = listener;
 	}
 
 	@Override
