@@ -79,7 +79,7 @@ public class OfflineProvinceAdapter extends BaseExpandableListAdapter implements
     @Override
     public Object getChild(int groupPosition, int childPosition)
     {
-        return ((OfflineMapProvince) provinces.get(groupPosition)).getCityList().get(childPosition);
+        return provinces.get(groupPosition).getCityList().get(childPosition);
     }
 
     // 返回子节点的ID。
