@@ -36,7 +36,7 @@ import cn.com.fennevik.ui.me.OfflineMapActivity;
 import com.amap.api.maps.MapsInitializer;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 
-/** Offline maps (issue 11): the me tab's row, download, pause and resume, delete, the rows' states. */
+/** Offline maps: the me tab's row, download, pause and resume, delete, the rows' states. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = OfflineMapTest.MountedApp.class)
 public class OfflineMapTest {
