@@ -30,7 +30,7 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.sdkmanager.LocationSDKManager;
 
-/** Rules the map jobs rest on, through the app's calls into the AMap replacement. */
+/** Rules the map screens rest on, through the app's calls into the AMap replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MapRulesTest {
     private final Application app = RuntimeEnvironment.getApplication();
