@@ -132,12 +132,12 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
 
         // Spaces are removed before the length check, so "a b" becomes "ab" and passes, while a
         // single character is rejected.
-        String editable = titleView.getEditText().getText().toString().replace(" ", "");
-        if (editable.length() > 1) {
+        String keyword = titleView.getEditText().getText().toString().replace(" ", "");
+        if (keyword.length() > 1) {
             // Limit polygons and custom overlays are taken off the map before the results are
             // shown.
             clearOverlays();
-            PoiSearch.Query query = new PoiSearch.Query(editable, "", cityCode);
+            PoiSearch.Query query = new PoiSearch.Query(keyword, "", cityCode);
 
             PoiSearch poiSearch = new PoiSearch(activity, query);
 
