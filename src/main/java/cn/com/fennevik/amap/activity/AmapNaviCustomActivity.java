@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 
 import cn.com.fennevik.R;
+import cn.com.fennevik.amap.controller.AppConfig;
 import cn.com.fennevik.amap.controller.LoadingDialog;
 import cn.com.fennevik.amap.controller.PushHandler;
 import cn.com.fennevik.amap.controller.VoiceBroadcaster;
@@ -177,7 +178,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 		// fields filled here.
 		initNavi();
 		map.setTrafficEnabled(trafficEnabled);
-		getNaviCallback();
+		applyViewOptions();
 		initNaviReceiver();
 	}
 
@@ -187,7 +188,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 	public void initNavi() {
 		// Missing keys default to off for traffic and all avoidance flags, and on for road status,
 		// camera and traffic bar.
-		prefs = getSharedPreferences("cn.com.fennevik.amap", Context.MODE_PRIVATE);
+		prefs = getSharedPreferences(AppConfig.PACKAGE_NAME, Context.MODE_PRIVATE);
 		trafficEnabled = prefs.getBoolean(AmapNaviSetType.NAVI_PORT_TRAFFIC.getValue(),
 				false);
 		avoidJam = prefs.getBoolean(AmapNaviSetType.NAVI_AVOID_JAM.getValue(),
@@ -303,20 +304,20 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 			prefs.edit().putBoolean(AmapNaviSetType.NAVI_OTHER_ROADSTATE.getValue(), isChecked).apply();
 			// The view options are rebuilt at once, so the change applies during the current
 			// navigation.
-			getNaviCallback();
+			applyViewOptions();
 			break;
 		case R.id.checkbox_play_ele_eye:
 			eleEye = isChecked;
 			prefs.edit().putBoolean(AmapNaviSetType.NAVI_OTHER_EYEELE.getValue(), isChecked)
 					.apply();
-			getNaviCallback();
+			applyViewOptions();
 			break;
 		case R.id.checkbox_tmc_mode:
 			tmcMode = isChecked;
 			prefs.edit().putBoolean(AmapNaviSetType.NAVI_OTHER_TMC.getValue(), isChecked).apply();
-			getNaviCallback();
+			applyViewOptions();
 			if (isChecked) {
-				getNaviCallback();
+				applyViewOptions();
 			}
 			break;
 		default:
@@ -333,9 +334,9 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 		if (naviLauncher.getNaviState()
 				.equals(AmapNaviStateType.NAVI_START)) {
 			if (!isValidLatLng(startLatLng)) {
-				routeCalculated = false;
+				startPointKnown = false;
 			} else {
-				routeCalculated = true;
+				startPointKnown = true;
 			}
 			LoadingDialog.showProgress(AmapNaviCustomActivity.this, "路径规划中..");
 			onCalculateRoute();
@@ -345,7 +346,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
      * Rebuilds the whole option set from the current fields each time; does nothing until naviView
      * exists.
      */
-    public void getNaviCallback(){
+    public void applyViewOptions(){
 
 		if(naviView != null){
 			AMapNaviViewOptions options = new AMapNaviViewOptions();
@@ -474,18 +475,18 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 			isNavigating = false;
 			return;
 		}
-		// routeCalculated means the start point is known. If false, a location fix is fetched
+		// startPointKnown is set once the start point is valid. If false, a location fix is fetched
 		// first and comes back here; if true, the flag is cleared and the route is requested. A
 		// failed fix leads straight to another location request.
-		if (!routeCalculated) {
+		if (!startPointKnown) {
 			startLocation();
 		} else {
-			routeCalculated = false;
-			getMapLoadedListener();
+			startPointKnown = false;
+			requestRoute();
 		}
 	}
 
-	protected void getMapLoadedListener() {
+	protected void requestRoute() {
 		// isNavigating reflects whether the route request was accepted.
 		if (naviLauncher.driveBetweenWithStrategy(startLatLng, endLatLng, naviMode)) {
 			isNavigating = true;
@@ -497,16 +498,16 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 	@Override
 	public void onLocationChanged(AMapLocation aMapLocation) {
 		if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
-			routeCalculated = true;
+			startPointKnown = true;
 			startLatLng = new NaviLatLng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
 		} else {
-			routeCalculated = false;
+			startPointKnown = false;
 			LoadingDialog.showToast(AmapNaviCustomActivity.this, "定位出现异常");
 		}
 		onCalculateRoute();
 	}
 	@Override
-	public void onNaviStart() {
+	public void showTrafficJamDialog() {
 		// Builds the traffic jam prompt once and shows it only if it is not already showing.
 		if (trafficJamDialog == null) {
 			trafficJamDialog = new Dialog(this, R.style.CustomDialog);
@@ -573,7 +574,7 @@ public class AmapNaviCustomActivity extends BaseNaviAmapActivity implements
 			for (AMapTrafficStatus trafficStatusBean : trafficStatuses) {
 				if (trafficStatusBean.getStatus() == 3 || trafficStatusBean.getStatus() == 4) {
 					if (autoZoom) {
-						onNaviStart();
+						showTrafficJamDialog();
 						VoiceBroadcaster.getInstance(this).queueAndSpeak( "前方路段拥堵，请您选择是否重新规划路线");
 						return;
 					}

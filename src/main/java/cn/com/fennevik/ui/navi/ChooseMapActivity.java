@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import cn.com.fennevik.R;
@@ -121,7 +122,7 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
      * only. Returning false keeps the editor's default handling.
      */
     boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        if ((actionId == 0 || actionId == 3) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
+        if ((actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) && (event == null || event.getAction() == KeyEvent.ACTION_DOWN)) {
             searchPois();
         }
         return false;
@@ -131,12 +132,12 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
 
         // Spaces are removed before the length check, so "a b" becomes "ab" and passes, while a
         // single character is rejected.
-        String editable = titleView.getEditText().getText().toString().replace(" ", "");
-        if (editable.length() > 1) {
+        String keyword = titleView.getEditText().getText().toString().replace(" ", "");
+        if (keyword.length() > 1) {
             // Limit polygons and custom overlays are taken off the map before the results are
             // shown.
             clearOverlays();
-            PoiSearch.Query query = new PoiSearch.Query(editable, "", cityCode);
+            PoiSearch.Query query = new PoiSearch.Query(keyword, "", cityCode);
 
             PoiSearch poiSearch = new PoiSearch(activity, query);
 
@@ -192,7 +193,7 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
         if (longitude != 0 && latitude != 0 && !TextUtils.isEmpty(address)) {
             LatLng latLng = new LatLng(latitude, longitude);
             geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(latLng.latitude, latLng.longitude),
-                    100.0f, "autonavi"));
+                    100.0f, GeocodeSearch.AMAP));
         } else {// 启动定位
             locationClient.startLocation();
         }
@@ -529,7 +530,7 @@ public class ChooseMapActivity extends GFrameActivity implements AMapLocationLis
     @Override
     public void onMapLongClick(LatLng point) {
         geocodeSearch.getFromLocationAsyn(new RegeocodeQuery(new LatLonPoint(point.latitude, point.longitude), 100.0f,
-                "autonavi"));
+                GeocodeSearch.AMAP));
     }
 
 }
