@@ -15,7 +15,7 @@ import cn.com.fennevik.adapter.pager.EmptyRouteSearchListener;
 import cn.com.fennevik.amap.activity.PoiSearchActivity;
 import cn.com.fennevik.amap.entity.LocationParams;
 import cn.com.fennevik.api.entrance.bean.LimitBean;
-import cn.com.fennevik.ui.base.BaseFragment2;
+import cn.com.fennevik.ui.base.GFrameFragment;
 import cn.com.fennevik.ui.base.MainActivity;
 import cn.com.fennevik.user.DataStore;
 import cn.com.fennevik.util.LogUtil;
@@ -46,7 +46,7 @@ import java.util.Iterator;
  * Map tab that follows the device location and draws limit areas. Type "1" areas are drawn as red
  * polygons, and type "2" areas as driving routes.
  */
-public class NaviFragment extends BaseFragment2 implements AMapLocationListener {
+public class NaviFragment extends GFrameFragment implements AMapLocationListener {
     private static NaviFragment instance;
     @BindView(id = R.id.navi_mapView)
     private MapView mapView;

@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import cn.com.fennevik.R;
-import cn.com.fennevik.ui.base.BaseFragment2;
+import cn.com.fennevik.ui.base.GFrameFragment;
 
 /**
  * 服务窗口
  * 
  */
-public class ServiceFragment extends BaseFragment2 {
+public class ServiceFragment extends GFrameFragment {
 	private static ServiceFragment instance;
 
 	/**

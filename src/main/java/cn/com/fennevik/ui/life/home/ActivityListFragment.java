@@ -14,13 +14,13 @@ import cn.com.fennevik.adapter.activity.ActivityAdapter;
 import cn.com.fennevik.api.ResponseBean;
 import cn.com.fennevik.api.life.ActivityApi;
 import cn.com.fennevik.api.life.bean.ActivityBean;
-import cn.com.fennevik.ui.base.BaseFragment2;
+import cn.com.fennevik.ui.base.GFrameFragment;
 import cn.com.fennevik.util.ToastUtils;
 import cn.com.fennevik.widget.LoadingDialog;
 
 import java.util.ArrayList;
 
-public class ActivityListFragment extends BaseFragment2 {
+public class ActivityListFragment extends GFrameFragment {
     private static ActivityListFragment instance;
     public static ActivityListFragment getInstance() {
         if (instance == null) {

@@ -14,7 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import cn.com.fennevik.R;
-import cn.com.fennevik.ui.base.BaseFragment2;
+import cn.com.fennevik.ui.base.GFrameFragment;
 import cn.com.fennevik.ui.life.AddActivity;
 import cn.com.fennevik.ui.me.LoginActivity;
 import cn.com.fennevik.user.DataStore;
@@ -27,7 +27,7 @@ import com.umeng.comm.ui.activities.SearchActivity;
 import com.umeng.comm.ui.fragments.CommunityMainFragment;
 import com.umeng.comm.ui.widgets.SegmentView;
 
-public class LifeFragment extends BaseFragment2{
+public class LifeFragment extends GFrameFragment{
 	private static final int REQUEST_ADD = 8;
 	private static LifeFragment instance;
 	public static Fragment getInstance(){

@@ -12,7 +12,7 @@ import cn.com.fennevik.api.ResponseBean;
 import cn.com.fennevik.api.me.MeApi;
 import cn.com.fennevik.api.me.bean.User;
 import cn.com.fennevik.api.me.bean.UserInfo;
-import cn.com.fennevik.ui.base.BaseFragment2;
+import cn.com.fennevik.ui.base.GFrameFragment;
 import cn.com.fennevik.ui.base.GFrameActivity;
 import cn.com.fennevik.ui.me.CertificateActivity;
 import cn.com.fennevik.ui.me.LoginActivity;
@@ -36,7 +36,7 @@ import com.umeng.analytics.MobclickAgent;
  * 描述：个人中心界面
  * 
  */
-public class MeFragment extends BaseFragment2 {
+public class MeFragment extends GFrameFragment {
 
 	// 实例自己
 	private static MeFragment instance = null;

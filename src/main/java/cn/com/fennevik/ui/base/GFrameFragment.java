@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.lang.ref.SoftReference;
 
-public abstract class BaseFragment2 extends Fragment implements View.OnClickListener, MessageCallback, ResponseCallback {
+public abstract class GFrameFragment extends Fragment implements View.OnClickListener, MessageCallback, ResponseCallback {
     public Context context;
     public View rootView;
     public Fragment currentFragment;
@@ -45,15 +45,15 @@ public abstract class BaseFragment2 extends Fragment implements View.OnClickList
     }
 
     static class FragmentHandler extends Handler {
-        private final SoftReference<BaseFragment2> ref;
+        private final SoftReference<GFrameFragment> ref;
 
-        FragmentHandler(BaseFragment2 fragment) {
-            ref = new SoftReference<BaseFragment2>(fragment);
+        FragmentHandler(GFrameFragment fragment) {
+            ref = new SoftReference<GFrameFragment>(fragment);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            BaseFragment2 fragment = ref.get();
+            GFrameFragment fragment = ref.get();
             if (fragment == null || fragment.isDetached()) {
                 return;
             }
