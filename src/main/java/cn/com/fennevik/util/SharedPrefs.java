@@ -33,7 +33,7 @@ public class SharedPrefs {
     /**
      * An empty key returns null, not defValue.
      */
-    public static String getString2(@NonNull Context context, @NonNull String key, @Nullable String defValue, @Nullable String prefsName) {
+    public static String getString(@NonNull Context context, @NonNull String key, @Nullable String defValue, @Nullable String prefsName) {
         return !TextUtils.isEmpty(key) ? getPrefs(context, prefsName).getString(key, defValue) : null;
     }
 
@@ -45,8 +45,8 @@ public class SharedPrefs {
         }
     }
 
-    public static int getInt2(@NonNull Context context, @NonNull String key, int defValue, @Nullable String prefsName) {
-        // An empty key returns -1, not defValue. getFloat2 and getLong2 do the same.
+    public static int getInt(@NonNull Context context, @NonNull String key, int defValue, @Nullable String prefsName) {
+        // An empty key returns -1, not defValue. getFloat and getLong do the same.
         return !TextUtils.isEmpty(key) ? getPrefs(context, prefsName).getInt(key, defValue) : -1;
     }
 
@@ -58,7 +58,7 @@ public class SharedPrefs {
         }
     }
 
-    public static boolean getBoolean2(@NonNull Context context, @NonNull String key, boolean defValue, @Nullable String prefsName) {
+    public static boolean getBoolean(@NonNull Context context, @NonNull String key, boolean defValue, @Nullable String prefsName) {
         // Unlike the other getters, an empty key here returns defValue.
         return !TextUtils.isEmpty(key) ? getPrefs(context, prefsName).getBoolean(key, defValue) : defValue;
     }
@@ -71,7 +71,7 @@ public class SharedPrefs {
         }
     }
 
-    public static float getFloat2(@NonNull Context context, @NonNull String key, float defValue, @Nullable String prefsName) {
+    public static float getFloat(@NonNull Context context, @NonNull String key, float defValue, @Nullable String prefsName) {
         return !TextUtils.isEmpty(key) ? getPrefs(context, prefsName).getFloat(key, defValue) : -1;
     }
 
@@ -83,7 +83,7 @@ public class SharedPrefs {
         }
     }
 
-    public static long getLong2(@NonNull Context context, @NonNull String key, long defValue, @Nullable String prefsName) {
+    public static long getLong(@NonNull Context context, @NonNull String key, long defValue, @Nullable String prefsName) {
         return !TextUtils.isEmpty(key) ? getPrefs(context, prefsName).getLong(key, defValue) : -1;
     }
 
@@ -98,7 +98,7 @@ public class SharedPrefs {
         }
     }
 
-    public static boolean contains2(@NonNull Context context, @NonNull String key, @Nullable String prefsName) {
+    public static boolean contains(@NonNull Context context, @NonNull String key, @Nullable String prefsName) {
         // An empty key reports false.
         return !TextUtils.isEmpty(key) ? getPrefs(context, prefsName).contains(key) : false;
     }
@@ -112,7 +112,7 @@ public class SharedPrefs {
         editor.apply();
     }
 
-    public static Map<String, ?> getAll2(@NonNull Context context, @Nullable String prefsName) {
+    public static Map<String, ?> getAll(@NonNull Context context, @Nullable String prefsName) {
         return getPrefs(context, prefsName).getAll();
     }
 

@@ -23,7 +23,7 @@ public class StartActivity extends GFrameActivity {
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
 		
-		SharedPrefs.getInt2(this, "times", 8000, "appconfig");
+		SharedPrefs.getInt(this, "times", 8000, "appconfig");
 		
 		// Navigation is scheduled for 1000 ms later, whether or not the getLimit request has
 		// answered by then.
