@@ -260,7 +260,7 @@ public class FileCache {
      * @param key 标识key
      * @return byte[] 字节数据
      */
-    public byte[] getBytes2(String key) {
+    public byte[] getBytes(String key) {
         byte bytes[] = null;
         RandomAccessFile accessFile = null;
         try {
@@ -335,7 +335,7 @@ public class FileCache {
     public Object getSerializable(String key) {
         Object object = null;
         // Missing or expired entries give null and skip deserialization.
-        byte[] data = getBytes2(key);
+        byte[] data = getBytes(key);
         if (data != null) {
             ByteArrayInputStream bais = null;
             ObjectInputStream ois = null;
