@@ -2,7 +2,6 @@ package cn.com.fennevik.widget;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,14 +75,14 @@ public class AlertDialogBuilder {
 		rightButton = (TextView)parent.findViewById(R.id.alert_right_textView);
 		rightButton.setVisibility(View.GONE);
 		
-		splitLine = (View)parent.findViewById(R.id.alert_split_line);
+		splitLine = parent.findViewById(R.id.alert_split_line);
 		splitLine.setVisibility(View.GONE);
 		
 		dialog = new Dialog(activity,R.style.AlertDialogStyle);
 		dialog.setContentView(parent);
 		
 		// The dialog body is 75% of the screen width, so 1080 px gives 810.
-		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)(ScreenUtil.getScreenWidth((Context) activity)*0.75), FrameLayout.LayoutParams.WRAP_CONTENT);
+		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams((int)(ScreenUtil.getScreenWidth(activity)*0.75), FrameLayout.LayoutParams.WRAP_CONTENT);
 	
 		layout.setLayoutParams(params);
 	}

@@ -3,8 +3,6 @@ package cn.com.fennevik.ui.base;
 import android.view.View;
 import android.widget.AdapterView;
 
-import cn.com.fennevik.api.me.bean.CertificateTypeBean;
-
 class CertificateItemListener implements AdapterView.OnItemClickListener {
 
     final UploadActivity activity;
@@ -15,6 +13,6 @@ class CertificateItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.selectedCertificate = (CertificateTypeBean) activity.certificateTypes.get(position);
+        activity.selectedCertificate = activity.certificateTypes.get(position);
     }
 }

@@ -1,6 +1,5 @@
 package cn.com.fennevik.ui.base;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -42,9 +41,9 @@ public class WebActivity extends GFrameActivity {
         String title = getIntent().getStringExtra("title");
         if (!TextUtils.isEmpty(url)) {
             if (url.endsWith("?")) {
-                webView.loadUrl(url + "os=android&scale=" + ScreenUtil.getScreenWidth((Context) this) * 1.0f / 720);
+                webView.loadUrl(url + "os=android&scale=" + ScreenUtil.getScreenWidth(this) * 1.0f / 720);
             } else {
-                webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "os=android&scale=" + ScreenUtil.getScreenWidth((Context) this) * 1.0f / 720);
+                webView.loadUrl(url + (url.contains("?") ? "&" : "?") + "os=android&scale=" + ScreenUtil.getScreenWidth(this) * 1.0f / 720);
             }
         }
         if (!TextUtils.isEmpty(title)) {
