@@ -470,5 +470,5 @@ public class ActionSheetDialog extends Dialog implements View.OnClickListener{
             return this.middleButtonBackground;
         }
     }
-    private final static int FIRST_OTHER_BUTTON_ID = 2131361793;
+    private final static int FIRST_OTHER_BUTTON_ID = CANCEL_BUTTON_ID;
 }
