@@ -24,11 +24,11 @@ public class ViewInjector {
     /**
      * 将View绑定到Fragment所在Activity的布局上
      */
-    public static void inject(Fragment activity) {
+    public static void inject(Fragment fragment) {
         // Looks ids up in the whole window of the host activity, not only in the fragment's own
         // layout; the fragment must already be attached.
-        View view = activity.getActivity().getWindow().getDecorView();
-        inject(activity, view);
+        View view = fragment.getActivity().getWindow().getDecorView();
+        inject(fragment, view);
     }
 
     /**
@@ -51,10 +51,10 @@ public class ViewInjector {
         if (fields == null || fields.length <= 0)
             return;
         for (Field field : fields) {
-            BindView a = field.getAnnotation(BindView.class);
-            if (a != null) { // Binding control
-                int id = a.id();
-                boolean click = a.clickable();
+            BindView bindView = field.getAnnotation(BindView.class);
+            if (bindView != null) { // Binding control
+                int id = bindView.id();
+                boolean click = bindView.clickable();
                 try {
                     field.setAccessible(true);
                     // The cast needs the object to implement View.OnClickListener; if it does not,
