@@ -54,7 +54,7 @@ public class HttpHelper {
         client.get(url, params, responseHandler);
     }
 
-    public static void postWithHeaders(Context context, String url, Header[] headers, RequestParams params, ResponseHandlerInterface responseHandler) {
+    public static void getWithHeaders(Context context, String url, Header[] headers, RequestParams params, ResponseHandlerInterface responseHandler) {
         client.get(context, url, headers, params, responseHandler);
     }
 
