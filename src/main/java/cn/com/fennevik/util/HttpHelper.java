@@ -62,7 +62,7 @@ public class HttpHelper {
         client.post(url, params, responseHandler);
     }
 
-    public static void downloadFile(Context context, String url, Header[] headers, RequestParams params, String contentType, ResponseHandlerInterface responseHandler) {
+    public static void postWithHeaders(Context context, String url, Header[] headers, RequestParams params, String contentType, ResponseHandlerInterface responseHandler) {
         client.post(context, url, headers, params, contentType, responseHandler);
     }
 
