@@ -2,9 +2,6 @@ package cn.com.fennevik.ui.base;
 
 import android.view.View;
 
-// Referenced classes of package cn.com.fennevik.ui.base:
-//            UploadActivity
-
 final class ConfirmYearListener
     implements android.view.View.OnClickListener {
 

@@ -3,9 +3,6 @@ package cn.com.fennevik.ui.base;
 import android.view.View;
 import android.widget.AdapterView;
 
-// Referenced classes of package cn.com.fennevik.ui.base:
-//            UploadActivity
-
 final class MotoModelItemListener
         implements android.widget.AdapterView.OnItemClickListener {
 

@@ -2,9 +2,6 @@ package cn.com.fennevik.ui.base;
 
 import cn.com.fennevik.widget.ActionSheetDialog;
 
-// Referenced classes of package cn.com.fennevik.ui.base:
-//            UploadActivity
-
 final class PicSourceListener
     implements ActionSheetDialog.ActionSheetListener {
 

@@ -5,9 +5,6 @@ import android.widget.AdapterView;
 
 import java.util.ArrayList;
 
-// Referenced classes of package cn.com.fennevik.ui.base:
-//            UploadActivity
-
 final class YearItemListener
     implements android.widget.AdapterView.OnItemClickListener {
 
