@@ -10,12 +10,12 @@ final class ConfirmModelListener
         activity.showSelectedModel(v);
     }
 
-    public static android.view.View.OnClickListener newInstance(UploadActivity activity1) {
-        return new ConfirmModelListener(activity1);
+    public static android.view.View.OnClickListener newInstance(UploadActivity activity) {
+        return new ConfirmModelListener(activity);
     }
 
-    private ConfirmModelListener(UploadActivity activity1) {
-        activity = activity1;
+    private ConfirmModelListener(UploadActivity activity) {
+        this.activity = activity;
     }
 
     private final UploadActivity activity;

@@ -10,12 +10,12 @@ final class ConfirmTypeListener
         activity.showSelectedType(v);
     }
 
-    public static android.view.View.OnClickListener newInstance(UploadActivity activity1) {
-        return new ConfirmTypeListener(activity1);
+    public static android.view.View.OnClickListener newInstance(UploadActivity activity) {
+        return new ConfirmTypeListener(activity);
     }
 
-    private ConfirmTypeListener(UploadActivity activity1) {
-        activity = activity1;
+    private ConfirmTypeListener(UploadActivity activity) {
+        this.activity = activity;
     }
 
     private final UploadActivity activity;

@@ -10,12 +10,12 @@ final class ConfirmYearListener
         activity.showSelectedYear(v);
     }
 
-    public static android.view.View.OnClickListener newInstance(UploadActivity activity1) {
-        return new ConfirmYearListener(activity1);
+    public static android.view.View.OnClickListener newInstance(UploadActivity activity) {
+        return new ConfirmYearListener(activity);
     }
 
-    private ConfirmYearListener(UploadActivity activity1) {
-        activity = activity1;
+    private ConfirmYearListener(UploadActivity activity) {
+        this.activity = activity;
     }
 
     private final UploadActivity activity;

@@ -11,12 +11,12 @@ final class MotoModelItemListener
         activity.onMotoModelSelected(parent, view, position, id);
     }
 
-    public static android.widget.AdapterView.OnItemClickListener newInstance(UploadActivity activity1) {
-        return new MotoModelItemListener(activity1);
+    public static android.widget.AdapterView.OnItemClickListener newInstance(UploadActivity activity) {
+        return new MotoModelItemListener(activity);
     }
 
-    private MotoModelItemListener(UploadActivity activity1) {
-        activity = activity1;
+    private MotoModelItemListener(UploadActivity activity) {
+        this.activity = activity;
     }
 
     private final UploadActivity activity;

@@ -11,12 +11,12 @@ final class MotoTypeItemListener
         activity.onTypeSelected(parent, view, position, id);
     }
 
-    public static android.widget.AdapterView.OnItemClickListener newInstance(UploadActivity activity1) {
-        return new MotoTypeItemListener(activity1);
+    public static android.widget.AdapterView.OnItemClickListener newInstance(UploadActivity activity) {
+        return new MotoTypeItemListener(activity);
     }
 
-    private MotoTypeItemListener(UploadActivity activity1) {
-        activity = activity1;
+    private MotoTypeItemListener(UploadActivity activity) {
+        this.activity = activity;
     }
 
     private final UploadActivity activity;

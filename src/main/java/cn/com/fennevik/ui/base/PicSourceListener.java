@@ -6,16 +6,16 @@ final class PicSourceListener
     implements ActionSheetDialog.ActionSheetListener {
 
     @Override
-    public void onItemClick(int paramInt) {
-        activity.openPicSource(paramInt);
+    public void onItemClick(int position) {
+        activity.openPicSource(position);
     }
 
-    public static ActionSheetDialog.ActionSheetListener newInstance(UploadActivity activity1) {
-        return new PicSourceListener(activity1);
+    public static ActionSheetDialog.ActionSheetListener newInstance(UploadActivity activity) {
+        return new PicSourceListener(activity);
     }
 
-    private PicSourceListener(UploadActivity activity1) {
-        activity = activity1;
+    private PicSourceListener(UploadActivity activity) {
+        this.activity = activity;
     }
 
     private final UploadActivity activity;

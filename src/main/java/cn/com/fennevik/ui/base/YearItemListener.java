@@ -13,12 +13,12 @@ final class YearItemListener
         activity.onYearSelected(list, parent, view, position, id);
     }
 
-    public static android.widget.AdapterView.OnItemClickListener newInstance(UploadActivity activity1, ArrayList years) {
-        return new YearItemListener(activity1, years);
+    public static android.widget.AdapterView.OnItemClickListener newInstance(UploadActivity activity, ArrayList years) {
+        return new YearItemListener(activity, years);
     }
 
-    private YearItemListener(UploadActivity activity1, ArrayList years) {
-        activity = activity1;
+    private YearItemListener(UploadActivity activity, ArrayList years) {
+        this.activity = activity;
         list = years;
     }
 
