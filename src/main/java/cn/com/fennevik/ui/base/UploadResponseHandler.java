@@ -21,17 +21,17 @@ class UploadResponseHandler extends TextHttpResponseHandler {
     }
 
     @Override
-    public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+    public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         LoadingDialog.dismiss();
         ToastUtils.showToast(activity.appContext, "图片上传失败");
     }
 
     @Override
-    public void onSuccess(int i, Header[] headers, String s) {
-        LogUtil.logVerbose("AAAAAAAAA onSuccess", s);
-        if (!TextUtils.isEmpty(s)) {
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        LogUtil.logVerbose("AAAAAAAAA onSuccess", responseString);
+        if (!TextUtils.isEmpty(responseString)) {
             try {
-                activity.uploadResult = JsonUtil.getGson().fromJson(s, UploadPicResult.class);
+                activity.uploadResult = JsonUtil.getGson().fromJson(responseString, UploadPicResult.class);
                 activity.submitUpload();
             } catch (Exception exception) {
                 LoadingDialog.dismiss();
