@@ -2,9 +2,6 @@ package cn.com.fennevik.ui.base;
 
 import android.view.View;
 
-// Referenced classes of package cn.com.fennevik.ui.base:
-//            UploadActivity
-
 final class ConfirmTypeListener
     implements android.view.View.OnClickListener {
 
@@ -13,12 +10,12 @@ final class ConfirmTypeListener
         activity.showSelectedType(v);
     }
 
-    public static android.view.View.OnClickListener newInstance(UploadActivity activity1) {
-        return new ConfirmTypeListener(activity1);
+    public static android.view.View.OnClickListener newInstance(UploadActivity activity) {
+        return new ConfirmTypeListener(activity);
     }
 
-    private ConfirmTypeListener(UploadActivity activity1) {
-        activity = activity1;
+    private ConfirmTypeListener(UploadActivity activity) {
+        this.activity = activity;
     }
 
     private final UploadActivity activity;

@@ -3,9 +3,6 @@ package cn.com.fennevik.ui.base;
 import android.view.View;
 import android.widget.AdapterView;
 
-// Referenced classes of package cn.com.fennevik.ui.base:
-//            UploadActivity
-
 final class MotoTypeItemListener
         implements android.widget.AdapterView.OnItemClickListener {
 
@@ -14,12 +11,12 @@ final class MotoTypeItemListener
         activity.onTypeSelected(parent, view, position, id);
     }
 
-    public static android.widget.AdapterView.OnItemClickListener newInstance(UploadActivity activity1) {
-        return new MotoTypeItemListener(activity1);
+    public static android.widget.AdapterView.OnItemClickListener newInstance(UploadActivity activity) {
+        return new MotoTypeItemListener(activity);
     }
 
-    private MotoTypeItemListener(UploadActivity activity1) {
-        activity = activity1;
+    private MotoTypeItemListener(UploadActivity activity) {
+        this.activity = activity;
     }
 
     private final UploadActivity activity;
