@@ -415,7 +415,7 @@ public class ActivityDetailActivity extends GFrameActivity
 						"{\"id\": \"3\",\"type\": \"行驶证\"}," +
 						"{\"id\": \"4\",\"type\": \"头盔\"}," +
 						"{\"id\": \"5\",\"type\": \"护膝\"}]";
-				ArrayList<EquipmentBean> typeList = (ArrayList<EquipmentBean>) JsonUtil.getGson().fromJson(typeJson, new EquipmentListTypeToken(this).getType());
+				ArrayList<EquipmentBean> typeList = JsonUtil.getGson().fromJson(typeJson, new EquipmentListTypeToken(this).getType());
 				for (String bibei : bibeis)
 				{
 					for (EquipmentBean bean : typeList)

@@ -16,7 +16,7 @@ class EquipmentSelectListener implements EquipmentAdapter.OnEquipmentSelectListe
     public void onSelectionChanged(EquipmentBean bean, boolean isSelected) {
         int position = -1;
         for (int i = 0, count = activity.selectedEquipment.size(); i < count; i++) {
-            EquipmentBean item = (EquipmentBean) activity.selectedEquipment.get(i);
+            EquipmentBean item = activity.selectedEquipment.get(i);
 
             if (TextUtils.equals(bean.type, item.type)) {
                 position = i;

@@ -7,7 +7,6 @@ import cn.com.fennevik.adapter.activity.ActivityAdapter;
 import cn.com.fennevik.api.life.bean.ActivityBean;
 import cn.com.fennevik.ui.life.ActivityDetailActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 class ActivityListAdapter extends ActivityAdapter {
@@ -22,7 +21,7 @@ class ActivityListAdapter extends ActivityAdapter {
     public void onItemClick(int position) {
         Intent intent = new Intent(fragment.getActivity(),
                 ActivityDetailActivity.class);
-        intent.putExtra("detail", (Serializable) fragment.activityItems.get(position));
+        intent.putExtra("detail", fragment.activityItems.get(position));
         fragment.startActivityForResult(intent, 5);
     }
 }
