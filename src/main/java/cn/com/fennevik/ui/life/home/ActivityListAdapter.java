@@ -22,6 +22,6 @@ class ActivityListAdapter extends ActivityAdapter {
         Intent intent = new Intent(fragment.getActivity(),
                 ActivityDetailActivity.class);
         intent.putExtra("detail", fragment.activityItems.get(position));
-        fragment.startActivityForResult(intent, 5);
+        fragment.startActivityForResult(intent, ActivityListFragment.REQUEST_ACTIVITY_DETAIL);
     }
 }

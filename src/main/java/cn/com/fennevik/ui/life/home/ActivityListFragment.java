@@ -96,7 +96,7 @@ public class ActivityListFragment extends BaseFragment2 {
         }
     }
 
-    private static final int REQUEST_ACTIVITY_DETAIL = 5;
+    static final int REQUEST_ACTIVITY_DETAIL = 5;
     private static final int REQUEST_ADD = 8;
 
     @Override
