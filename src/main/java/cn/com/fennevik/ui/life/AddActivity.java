@@ -175,7 +175,7 @@ public class AddActivity extends GFrameActivity {
                 } else {
                     builder.setEditText("");
                 }
-                builder.setRightButton("保存", (v, editText) -> setThemeText(v, editText))
+                builder.setRightButton("保存", (v, text) -> setThemeText(v, text))
                         .setLeftButton("取消", (View.OnClickListener) null)
                         .show();
                 break;
@@ -183,12 +183,12 @@ public class AddActivity extends GFrameActivity {
                 // The current moment sets the date picker's start values. The same calendar is
                 // passed on so the time dialog also starts at the current hour and minute.
                 Calendar calendar = Calendar.getInstance(Locale.getDefault());
-                NoStopDatePickerDialog dataPickDialog = new NoStopDatePickerDialog(activity,
+                NoStopDatePickerDialog datePickerDialog = new NoStopDatePickerDialog(activity,
                         (datePicker, year, month, day) -> setDate(calendar, datePicker, year, month, day),
                         calendar.get(Calendar.YEAR),
                         calendar.get(Calendar.MONTH),
                         calendar.get(Calendar.DAY_OF_MONTH));
-                dataPickDialog.show();
+                datePickerDialog.show();
                 break;
             case R.id.addactivity_setlocation_layout:
                 Intent intent = new Intent(this, ChooseMapActivity.class);
@@ -289,8 +289,8 @@ public class AddActivity extends GFrameActivity {
 
     }
 
-    private void setThemeText(View v, String editText) {
-        themeText.setText(editText);
+    private void setThemeText(View v, String text) {
+        themeText.setText(text);
     }
 
     /**
@@ -488,15 +488,15 @@ public class AddActivity extends GFrameActivity {
             params.put("lianxiren", URLEncoder.encode(contactPeople, "UTF-8"));
             // Joins the selected ids with commas. For example, ids 0, 2 and 4 give "0,2,4", which
             // encodes to "0%2C2%2C4".
-            String e="";
+            String equipmentIds="";
             for(int i=0;i<selectedEquipment.size();i++){
                 if(i==0){
-                    e=e+selectedEquipment.get(i).id;
+                    equipmentIds=equipmentIds+selectedEquipment.get(i).id;
                 }else{
-                    e=e+","+selectedEquipment.get(i).id;
+                    equipmentIds=equipmentIds+","+selectedEquipment.get(i).id;
                 }
             }
-            params.put("bibei", URLEncoder.encode(e, "UTF-8"));
+            params.put("bibei", URLEncoder.encode(equipmentIds, "UTF-8"));
             params.put("xiangqing", URLEncoder.encode(details, "UTF-8"));
             params.put("icourl",URLEncoder.encode(uploadResult.url,"UTF-8"));
         } catch(Exception e){
