@@ -146,8 +146,8 @@ public class ActivityDetailActivity extends GFrameActivity
 					{
 						// yibaoming is read as the enrollee count. A null or non-numeric value
 						// lands in the catch and gets the same toast as a count of zero.
-						int result = Integer.parseInt(detail.data.yibaoming.trim());
-						if (result > 0)
+						int enrolledCount = Integer.parseInt(detail.data.yibaoming.trim());
+						if (enrolledCount > 0)
 						{
 							Intent intent = new Intent(this, EnrollmentActivity.class);
 							intent.putExtra("id", detail.data.id);

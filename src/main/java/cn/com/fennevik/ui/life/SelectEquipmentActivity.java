@@ -58,10 +58,10 @@ public class SelectEquipmentActivity extends GFrameActivity {
         // are marked selected.
         if(selectedEquipment.size()>0){
             for(EquipmentBean bean:equipments){
-                for(EquipmentBean bean1:selectedEquipment){
-                    if(TextUtils.equals(bean.type,bean1.type)){
+                for(EquipmentBean selectedBean:selectedEquipment){
+                    if(TextUtils.equals(bean.type,selectedBean.type)){
                         bean.selected =true;
-                        bean1.selected=true;
+                        selectedBean.selected=true;
                         break;
                     }
                 }
