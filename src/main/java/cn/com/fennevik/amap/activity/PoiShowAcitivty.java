@@ -75,7 +75,7 @@ public class PoiShowAcitivty extends BasePoiAmapActivity implements AMap.OnPOICl
 		super.onClick(view);
 		switch (view.getId()) {
 		case R.id.btn_lock_car:
-			// Drops any pending message 1 before acting on the button.
+			// Drops any pending camera-idle message before acting on the button.
 			locationHandler.removeMessages(MSG_CAMERA_IDLE);
 			// 尚无定位时先开始定位，否则移到当前位置
 			if(location==null){
