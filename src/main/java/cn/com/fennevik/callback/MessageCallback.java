@@ -3,5 +3,5 @@ package cn.com.fennevik.callback;
 import android.os.Message;
 
 public interface MessageCallback {
-	void handleMessage2(Message msg);
+	void handleMessage(Message msg);
 }

@@ -95,7 +95,7 @@ public class PoiSearchActivity extends GFrameActivity implements TextView.OnEdit
 	}	
 	
 	@Override
-	public void handleMessage2(Message msg) {
+	public void handleMessage(Message msg) {
 		focusAndShowInput();
 	}
 

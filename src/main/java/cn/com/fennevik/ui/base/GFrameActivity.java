@@ -54,7 +54,7 @@ public abstract class GFrameActivity extends FragmentActivity implements View.On
 	public Fragment currentFragment;
 
 	@Override
-	public void handleMessage2(Message msg) {} // 消息处理Handler
+	public void handleMessage(Message msg) {} // 消息处理Handler
 
 	/**
 	 * The handler exists before onCreate, but it forwards messages only while state is not
@@ -141,7 +141,7 @@ public abstract class GFrameActivity extends FragmentActivity implements View.On
 		public void handleMessage(Message msg) {
 			GFrameActivity activity = activityRef.get();
 			if (activity != null && activity.state != activity.stateNone)
-				activity.handleMessage2(msg);
+				activity.handleMessage(msg);
 		}
 	}
 

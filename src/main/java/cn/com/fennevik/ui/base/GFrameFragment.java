@@ -41,7 +41,7 @@ public abstract class GFrameFragment extends Fragment implements View.OnClickLis
     }
 
     @Override
-    public void handleMessage2(Message msg) {
+    public void handleMessage(Message msg) {
     }
 
     static class FragmentHandler extends Handler {
@@ -58,7 +58,7 @@ public abstract class GFrameFragment extends Fragment implements View.OnClickLis
                 return;
             }
 
-            fragment.handleMessage2(msg);
+            fragment.handleMessage(msg);
         }
     }
 

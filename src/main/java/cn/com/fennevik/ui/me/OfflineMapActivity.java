@@ -90,7 +90,7 @@ public class OfflineMapActivity extends GFrameActivity implements OfflineMapMana
 	}
 
 	@Override
-	public void handleMessage2(Message msg) {
+	public void handleMessage(Message msg) {
 		if (msg.what == 0) {
 			provinceAdapter.notifyDataSetChanged();
 			cityAdapter.refresh();
