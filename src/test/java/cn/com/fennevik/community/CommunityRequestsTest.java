@@ -37,7 +37,7 @@ import com.umeng.comm.core.nets.Request;
 import com.umeng.comm.core.nets.requests.*;
 import com.umeng.comm.core.nets.responses.*;
 
-/** The community's requests (issue 4): those the app's screens reach, then each other request class once. */
+/** The community's requests: those the app's screens reach, then each other request class once. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityRequestsTest {
 

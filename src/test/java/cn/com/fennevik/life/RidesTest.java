@@ -63,7 +63,7 @@ import com.umeng.comm.core.sdkmanager.ShareSDKManager;
 import com.umeng.comm.ui.activities.FeedDetailActivity;
 import com.umeng.socialize.ShareAction;
 
-/** Jobs 9, 10 and 12: rides, the life tab, own rides, messages, collection, share, the service tab. */
+/** Rides, the life tab, own rides, messages, collection, share, the service tab. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class RidesTest {

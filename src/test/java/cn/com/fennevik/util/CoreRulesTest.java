@@ -38,7 +38,7 @@ import cn.com.fennevik.widget.TencentWebView;
 import com.tencent.smtt.sdk.WebView;
 
 /**
- * Rules the jobs rest on: the file cache of the ride list, the view binding of every screen, the number and storage
+ * Rules the screens rest on: the file cache of the ride list, the view binding of every screen, the number and storage
  * helpers, the web view's long press, the action sheet.
  */
 @RunWith(RobolectricTestRunner.class)

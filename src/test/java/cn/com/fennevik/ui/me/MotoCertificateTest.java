@@ -46,7 +46,7 @@ import cn.com.fennevik.ui.base.UploadActivity;
 import cn.com.fennevik.user.DataStore;
 import cn.com.fennevik.util.HttpHelper;
 
-/** My motorcycles and my certificates (job 8): list, add through UploadActivity, delete. */
+/** My motorcycles and my certificates: list, add through UploadActivity, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class MotoCertificateTest {
 
